@@ -1,0 +1,7 @@
+package app.autoclick.floatwin;
+
+/**
+ * Event whose arrival makes {@link app.overlay.cache.ItemCache#handleStreamSaveEvent} reload the items.
+ */
+public class StreamSaveEvent {
+}

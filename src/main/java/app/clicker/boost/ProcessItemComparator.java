@@ -1,0 +1,27 @@
+/*
+ * Orders PackageItems so unselected ones come first and selected ones last; items with the same
+ * selected value compare equal, so a stable sort keeps their order.
+ */
+package app.clicker.boost;
+
+import app.boost.model.PackageItem;
+
+import java.util.Comparator;
+
+public class ProcessItemComparator implements Comparator {
+    public ProcessItemComparator(ProcessLoader processLoader) {
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        PackageItem pkg0 = (PackageItem) o1;
+        PackageItem pkg1 = (PackageItem) o2;
+        if (pkg0.selected && !pkg1.selected) {
+            return 1;
+        } else if (!pkg0.selected && pkg1.selected) {
+            return -1;
+        } else {
+            return 0;
+        }
+    }
+}

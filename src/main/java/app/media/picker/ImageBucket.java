@@ -1,0 +1,8 @@
+/*
+ * Image-album MediaBucket with no members of its own; queryImageBuckets builds these.
+ */
+package app.media.picker;
+
+public class ImageBucket extends MediaBucket {
+
+}
