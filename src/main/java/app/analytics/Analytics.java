@@ -26,7 +26,7 @@ public class Analytics {
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 
     public static void track(String name, Bundle params) {
-        FirebaseAnalytics analytics = ClickApp.app.getAnalytics();
+        FirebaseAnalytics analytics = ClickApp.instance2.getAnalytics();
         // Nothing is sent, and commonParams is not built, when the app has no analytics instance
         // or no context.
         if (analytics == null)
@@ -34,7 +34,7 @@ public class Analytics {
         Bundle bundle = new Bundle();
         if (params != null)
             bundle.putAll(params);
-        Context context = ClickApp.app;
+        Context context = ClickApp.instance2;
         if (context == null)
             return;
         if (commonParams == null) {
@@ -62,5 +62,9 @@ public class Analytics {
         bundle.putString("start_date", dateFormat.format(new Date()));
         analytics.logEvent(name, bundle);
         AppUtils.logDebug("-----track->" + name + ",params=" + params);
+    }
+
+    public static void logEvent(String name, Bundle params) {
+        track(name, params);
     }
 }

@@ -4,14 +4,17 @@
  */
 package app.animation;
 
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
+
 public class Mask {
     public final MaskMode mode;
 
 
 
-    public final AnimatableOpacity opacity;
+    public final AnimatableIntegerValue opacity;
 
-    public Mask(MaskMode mode, AnimatableOpacity opacity, MaskParseData maskinfo ) {
+    public Mask(MaskMode mode, AnimatableIntegerValue opacity, AnimatableShapeValue maskinfo ) {
          this.mode = mode;
          this.opacity = opacity;
 

@@ -4,12 +4,14 @@
  */
 package app.animation;
 
+import com.airbnb.lottie.model.content.ShapeData;
+
 public class ShapeInfo{
 
     public final String shapeName;
 
     public final String shapeType;
-    public ShapeInfo(int size, int color, String shapeName, String shapeType, ShapeParseData shapeData) {
+    public ShapeInfo(int size, int color, String shapeName, String shapeType, ShapeData shapeData) {
         this.shapeName = shapeName;
         this.shapeType = shapeType;
     }

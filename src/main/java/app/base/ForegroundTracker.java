@@ -116,9 +116,8 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
     public CopyOnWriteArrayList<ForegroundListener> listeners = new CopyOnWriteArrayList<>();
 
     private void notifyForeground() {
-        // Each listener is iterated as an AppStateCallback, so every entry added must implement it
-        // or the loop throws ClassCastException. The copy-on-write list lets callbacks add or
-        // remove listeners during the loop.
+        // Each listener is iterated as an AppStateCallback, which every ForegroundListener is. The
+        // copy-on-write list lets callbacks add or remove listeners during the loop.
         for (AppStateCallback callback : (CopyOnWriteArrayList<AppStateCallback>) (CopyOnWriteArrayList) listeners) {
             callback.onForeground();
         }
@@ -130,6 +129,6 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         }
     }
 
-    public interface ForegroundListener {
+    public interface ForegroundListener extends AppStateCallback {
     }
 }

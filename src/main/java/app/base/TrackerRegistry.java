@@ -13,12 +13,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TrackerRegistry {
-    public static List<WeakReference<EventListener>> callbacks = new ArrayList<>();
+    public static List<WeakReference<ChangeListener>> listeners = new ArrayList<>();
 
 
     public static SharedPreferences prefs = App.instance.getSharedPreferences("config", Context.MODE_PRIVATE);
 
-    public static interface EventListener {
-        void onEvent(String name, Object param);
+    public static interface ChangeListener {
+        void onValueChanged(String name, Object param);
     }
 }

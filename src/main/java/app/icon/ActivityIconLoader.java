@@ -1,9 +1,9 @@
 /*
- * Supplies icons for ComponentName models. ActivityIconLoader.a pairs a c.c.a.v.b_2 key built from
- * the component with an ActivityIconFetcher, and that fetcher asks PackageManager for the
- * activity's icon when its a method runs. Factory hands out a new loader bound to the same Context
- * on every a call. Both results and failures leave the fetcher through the callback rather than as
- * thrown exceptions, so callers see one path for success and error.
+ * Supplies icons for ComponentName models. ActivityIconLoader.buildLoadData pairs an ObjectKey
+ * built from the component with an ActivityIconFetcher, and that fetcher asks PackageManager for the
+ * activity's icon when its loadData method runs. Factory hands out a new loader bound to the same
+ * Context on every build call. Both results and failures leave the fetcher through the callback
+ * rather than as thrown exceptions, so callers see one path for success and error.
  */
 package app.icon;
 
@@ -12,14 +12,16 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import c.c.a.j;
-import c.c.a.q.i_2;
-import c.c.a.q.m.d_2;
-import c.c.a.q.o.n;
-import c.c.a.q.o.o;
-import c.c.a.q.o.r;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
-public class ActivityIconLoader implements n<ComponentName, Drawable> {
+public class ActivityIconLoader implements ModelLoader<ComponentName, Drawable> {
 
     public Context context;
 
@@ -28,19 +30,19 @@ public class ActivityIconLoader implements n<ComponentName, Drawable> {
     }
 
     @Override
-    public a_2<Drawable> a(ComponentName model, int width, int height, i_2 options) {
-        return new n.a_2<Drawable>(new c.c.a.v.b_2(model), new ActivityIconFetcher(context, model));
+    public LoadData<Drawable> buildLoadData(ComponentName model, int width, int height, Options options) {
+        return new LoadData<Drawable>(new ObjectKey(model), new ActivityIconFetcher(context, model));
     }
 
     /**
      * Returning true for every ComponentName means no model is rejected before a fetch is tried.
      */
     @Override
-    public boolean a(ComponentName model) {
+    public boolean handles(ComponentName model) {
         return true;
     }
 
-    public static class ActivityIconFetcher implements d_2<Drawable> {
+    public static class ActivityIconFetcher implements DataFetcher<Drawable> {
 
         public ComponentName component;
 
@@ -48,49 +50,49 @@ public class ActivityIconLoader implements n<ComponentName, Drawable> {
 
         public ActivityIconFetcher(Context context, ComponentName component) {
             this.component = component;
-            // PackageManager is looked up once here and reused by every call to a.
+            // PackageManager is looked up once here and reused by every call to loadData.
             this.packageManager = context.getPackageManager();
         }
 
         @Override
-        public void a(j priority, d_2.a_2<? super Drawable> callback) {
+        public void loadData(Priority priority, DataCallback<? super Drawable> callback) {
             // The icon loads synchronously on the calling thread. A component that does not exist
             // surfaces as the exception thrown by getActivityIcon, and that exception goes to
-            // callback.a(Exception).
+            // callback.onLoadFailed.
             try {
                 Drawable drawable = packageManager.getActivityIcon(component);
                 if (drawable != null) {
-                    callback.a(drawable);
+                    callback.onDataReady(drawable);
                 } else {
-                    callback.a(new NullPointerException("loaded icon is null"));
+                    callback.onLoadFailed(new NullPointerException("loaded icon is null"));
                 }
             } catch (Exception ex) {
-                callback.a(ex);
+                callback.onLoadFailed(ex);
             }
         }
 
         @Override
-        public void b() {
+        public void cleanup() {
 
         }
 
         @Override
-        public void c() {
+        public void cancel() {
 
         }
 
         @Override
-        public c.c.a.q.a_2 d() {
-            return c.c.a.q.a_2.LOCAL;
+        public DataSource getDataSource() {
+            return DataSource.LOCAL;
         }
 
         @Override
-        public Class<Drawable> a() {
+        public Class<Drawable> getDataClass() {
             return Drawable.class;
         }
     }
 
-    public static class Factory implements o<ComponentName, Drawable> {
+    public static class Factory implements ModelLoaderFactory<ComponentName, Drawable> {
 
         public Context context;
 
@@ -99,8 +101,12 @@ public class ActivityIconLoader implements n<ComponentName, Drawable> {
         }
 
         @Override
-        public n<ComponentName, Drawable> a(r multiFactory) {
+        public ModelLoader<ComponentName, Drawable> build(MultiModelLoaderFactory multiFactory) {
             return new ActivityIconLoader(context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

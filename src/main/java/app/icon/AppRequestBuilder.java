@@ -6,44 +6,46 @@ package app.icon;
 
 import android.content.Context;
 
-import c.c.a.l;
-import c.c.a.m;
-import c.c.a.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-public class AppRequestBuilder<TranscodeType> extends l<TranscodeType> implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
 
-    public AppRequestBuilder(c.c.a.e_2 glide, m requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    public AppRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public l a(n resourceListener) {
-        super.a(resourceListener);
+    public RequestBuilder transition(TransitionOptions resourceListener) {
+        super.transition(resourceListener);
         return this;
     }
 
     @Override
-    public l a(Object object) {
-        // Goes through b rather than super.a, then returns this for chaining.
-        b(object);
+    public RequestBuilder load(Object object) {
+        // Goes through super.load, then returns this for chaining.
+        super.load(object);
         return this;
     }
 
     @Override
-    public l a(String object) {
-        super.a(object);
+    public RequestBuilder load(String object) {
+        super.load(object);
         return this;
     }
 
     @Override
-    public l a(c.c.a.u.e_2 object) {
-        super.a(object);
+    public RequestBuilder apply(BaseRequestOptions object) {
+        super.apply(object);
         return this;
     }
 
     @Override
-    public l clone() {
+    public RequestBuilder clone() {
         // The cast holds only when super.clone returns an AppRequestBuilder.
         return (AppRequestBuilder) super.clone();
     }

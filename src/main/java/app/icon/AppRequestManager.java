@@ -6,53 +6,56 @@ package app.icon;
 
 import android.content.Context;
 
-import c.c.a.l;
-import c.c.a.m;
-import c.c.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class AppRequestManager extends m {
+public class AppRequestManager extends RequestManager {
 
-    public AppRequestManager(c.c.a.e_2 glide, h_2 treeNode, c.c.a.r.m lifecycle, Context context) {
-        super(glide, treeNode, lifecycle, context);
+    public AppRequestManager(Glide glide, RequestManagerTreeNode treeNode, Lifecycle lifecycle, Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public void a(c.c.a.u.e_2 requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         // stored options are always wrapped into AppRequestOptions
         if (requestOptions instanceof AppRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            // A plain e_2 is merged into a new AppRequestOptions through its a(e_2), so the casts
-            // in AppRequestOptions hold.
-            super.a(new AppRequestOptions().a(requestOptions));
+            // A plain RequestOptions is merged into a new AppRequestOptions through its apply, so the
+            // casts in AppRequestOptions hold.
+            super.setRequestOptions(new AppRequestOptions().apply(requestOptions));
         }
     }
 
     @Override
-    public l a(Class cls) {
-        // Fields a and b are passed as the glide and context constructor arguments.
-        return new AppRequestBuilder(this.a, this, cls, this.b);
+    public RequestBuilder as(Class cls) {
+        // Fields glide and context are passed as the glide and context constructor arguments.
+        return new AppRequestBuilder(this.glide, this, cls, this.context);
     }
 
     @Override
-    public l e() {
-        return (AppRequestBuilder) super.e();
+    public RequestBuilder asBitmap() {
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public l f() {
-        return (AppRequestBuilder) super.f();
+    public RequestBuilder asDrawable() {
+        return (AppRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public l a(Object io) {
-        // Builds from f(), then loads io into that builder.
-        return (AppRequestBuilder) f().a(io);
+    public RequestBuilder load(Object io) {
+        // Builds from asDrawable(), then loads io into that builder.
+        return (AppRequestBuilder) asDrawable().load(io);
     }
 
     @Override
-    public l a(String o) {
-        return (AppRequestBuilder) super.a(o);
+    public RequestBuilder load(String o) {
+        return (AppRequestBuilder) super.load(o);
     }
 
 }

@@ -1,102 +1,104 @@
 /*
- * Subclass of e_2 whose overrides call the base method and cast the result back to
- * AppRequestOptions, so chained option calls keep this type; c() alone skips the base call.
+ * Subclass of RequestOptions whose overrides call the base method and cast the result back to
+ * AppRequestOptions, so chained option calls keep this type.
  * AppRequestManager wraps every stored options object into this class, which keeps these casts
  * working for options the manager holds.
  */
 package app.icon;
 
-import c.c.a.q.g_2;
-import c.c.a.q.h_2;
-import c.c.a.q.l;
-import c.c.a.q.n.j;
-import c.c.a.u.e_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-public final class AppRequestOptions extends e_2 implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
 
   @Override
-  public e_2 b(boolean require) {
+  public RequestOptions onlyRetrieveFromCache(boolean require) {
     // Each cast like this one succeeds only while the base method returns an AppRequestOptions,
-    // for example this same instance; any other e_2 would raise ClassCastException.
-    return (AppRequestOptions) super.b(require);
+    // for example this same instance; any other RequestOptions would raise ClassCastException.
+    return (AppRequestOptions) super.onlyRetrieveFromCache(require);
   }
 
   @Override
-  public e_2 a() {
-    return (AppRequestOptions) super.a();
+  public RequestOptions autoClone() {
+    return (AppRequestOptions) super.autoClone();
   }
 
   @Override
-  public e_2 c() {
-    // sets the base class flag directly and returns this instance
-    t = true;
-    return this;
+  public RequestOptions lock() {
+    // sets the base class flag and returns this instance
+    return (AppRequestOptions) super.lock();
   }
 
   @Override
-  public e_2 clone() {
+  public RequestOptions clone() {
     return (AppRequestOptions) super.clone();
   }
 
   @Override
-  public e_2 d() {
-    return (AppRequestOptions) super.d();
+  public RequestOptions centerCrop() {
+    return (AppRequestOptions) super.centerCrop();
   }
 
   @Override
-  public e_2 e() {
-    return (AppRequestOptions) super.e();
+  public RequestOptions centerInside() {
+    return (AppRequestOptions) super.centerInside();
   }
 
   @Override
-  public e_2 f() {
-    return (AppRequestOptions) super.f();
+  public RequestOptions fitCenter() {
+    return (AppRequestOptions) super.fitCenter();
   }
 
   @Override
-  public e_2 a(Class<?> resourceClass) {
-    return (AppRequestOptions) super.a(resourceClass);
+  public RequestOptions decode(Class<?> resourceClass) {
+    return (AppRequestOptions) super.decode(resourceClass);
   }
 
   @Override
-  public e_2 a(j diskCacheStrategy) {
-    return (AppRequestOptions) super.a(diskCacheStrategy);
+  public RequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    return (AppRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  public e_2 a(c.c.a.q.p.b.j downsampleStrategy) {
-    return (AppRequestOptions) super.a(downsampleStrategy);
+  public RequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+    return (AppRequestOptions) super.downsample(downsampleStrategy);
   }
 
   @Override
-  public e_2 a(int overrideWidth, int overrideHeight) {
-    return (AppRequestOptions) super.a(overrideWidth, overrideHeight);
+  public RequestOptions override(int overrideWidth, int overrideHeight) {
+    return (AppRequestOptions) super.override(overrideWidth, overrideHeight);
   }
 
   @Override
-  public e_2 a(c.c.a.j priority) {
-    return (AppRequestOptions) super.a(priority);
+  public RequestOptions priority(Priority priority) {
+    return (AppRequestOptions) super.priority(priority);
   }
 
   @Override
-  public <T> e_2 a(h_2<T> option, T value) {
-    return (AppRequestOptions) super.a(option, value);
+  public <T> RequestOptions set(Option<T> option, T value) {
+    return (AppRequestOptions) super.set(option, value);
   }
 
   @Override
-  public e_2 a(float sizeMultiplier) {
-    return (AppRequestOptions) super.a(sizeMultiplier);
+  public RequestOptions sizeMultiplier(float sizeMultiplier) {
+    return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
-  public e_2 a(boolean isCacheable) {
-    return (AppRequestOptions) super.a(isCacheable);
+  public RequestOptions skipMemoryCache(boolean isCacheable) {
+    return (AppRequestOptions) super.skipMemoryCache(isCacheable);
   }
 
   @Override
-  public e_2 a(l transformation) {
-    // Delegates to the two-argument a with true, not to the base one-argument a.
-    return (AppRequestOptions) a(transformation, true);
+  public RequestOptions transform(Transformation transformation) {
+    // The base transform applies it as required, as its two-argument form with true does.
+    return (AppRequestOptions) super.transform(transformation);
   }
 
   /**
@@ -104,13 +106,13 @@ public final class AppRequestOptions extends e_2 implements Cloneable {
    * callers get the subclass without casting.
    */
   @Override
-  public final AppRequestOptions a(g_2 key) {
-    return (AppRequestOptions)super.a(key);
+  public final AppRequestOptions signature(Key key) {
+    return (AppRequestOptions)super.signature(key);
   }
 
   @Override
-  public final AppRequestOptions a(e_2 other) {
-    return (AppRequestOptions)super.a(other);
+  public final AppRequestOptions apply(BaseRequestOptions other) {
+    return (AppRequestOptions)super.apply(other);
   }
 
 }

@@ -1,9 +1,9 @@
 /*
- * Supplies icons for ResolveInfo models. The loader's a builds a ResolveInfoKey from the
+ * Supplies icons for ResolveInfo models. The loader's buildLoadData builds a ResolveInfoKey from the
  * activity's package and class name and pairs it with a ResolveIconFetcher, which loads the icon
  * through ResolveInfo.loadIcon. Factory returns a new loader around the same Context on each call,
  * and every model is accepted. The fetcher reports a drawable or an exception only through the
- * callback, and its b and c do nothing.
+ * callback, and its cleanup and cancel do nothing.
  */
 package app.icon;
 
@@ -12,14 +12,15 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 
-import c.c.a.j;
-import c.c.a.q.i_2;
-import c.c.a.q.m.d_2;
-import c.c.a.q.o.n;
-import c.c.a.q.o.o;
-import c.c.a.q.o.r;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-public class ResolveIconLoader implements n<ResolveInfo, Drawable> {
+public class ResolveIconLoader implements ModelLoader<ResolveInfo, Drawable> {
 
     public Context context;
 
@@ -28,7 +29,7 @@ public class ResolveIconLoader implements n<ResolveInfo, Drawable> {
     }
 
     @Override
-    public a_2<Drawable> a(ResolveInfo model, int width, int height, i_2 options) {
+    public LoadData<Drawable> buildLoadData(ResolveInfo model, int width, int height, Options options) {
         // Without activityInfo both names stay empty, so every such ResolveInfo maps to the key
         // ResolveInfoKey{pkgName='', actName=''} and all of them compare equal as keys.
         String pkgName = "";
@@ -37,15 +38,15 @@ public class ResolveIconLoader implements n<ResolveInfo, Drawable> {
             pkgName = model.activityInfo.packageName;
             actName = model.activityInfo.name;
         }
-        return new n.a_2<Drawable>(new ResolveInfoKey(pkgName, actName), new ResolveIconFetcher(context, model));
+        return new LoadData<Drawable>(new ResolveInfoKey(pkgName, actName), new ResolveIconFetcher(context, model));
     }
 
     @Override
-    public boolean a(ResolveInfo model) {
+    public boolean handles(ResolveInfo model) {
         return true;
     }
 
-    public static class ResolveIconFetcher implements d_2<Drawable> {
+    public static class ResolveIconFetcher implements DataFetcher<Drawable> {
 
         public ResolveInfo info;
 
@@ -57,43 +58,43 @@ public class ResolveIconLoader implements n<ResolveInfo, Drawable> {
         }
 
         @Override
-        public void a(j priority, d_2.a_2<? super Drawable> callback) {
+        public void loadData(Priority priority, DataCallback<? super Drawable> callback) {
             try {
                 // Runs synchronously. A null drawable is turned into a NullPointerException, so
                 // the callback always gets either an icon or an error.
                 Drawable drawable = info.loadIcon(packageManager);
                 if (drawable != null) {
-                    callback.a(drawable);
+                    callback.onDataReady(drawable);
                 } else {
-                    callback.a(new NullPointerException("loaded icon is null"));
+                    callback.onLoadFailed(new NullPointerException("loaded icon is null"));
                 }
             } catch (Exception ex) {
-                callback.a(ex);
+                callback.onLoadFailed(ex);
             }
         }
 
         @Override
-        public void b() {
+        public void cleanup() {
 
         }
 
         @Override
-        public void c() {
+        public void cancel() {
 
         }
 
         @Override
-        public c.c.a.q.a_2 d() {
-            return c.c.a.q.a_2.LOCAL;
+        public DataSource getDataSource() {
+            return DataSource.LOCAL;
         }
 
         @Override
-        public Class<Drawable> a() {
+        public Class<Drawable> getDataClass() {
             return Drawable.class;
         }
     }
 
-    public static class Factory implements o<ResolveInfo, Drawable> {
+    public static class Factory implements ModelLoaderFactory<ResolveInfo, Drawable> {
 
         public Context context;
 
@@ -102,8 +103,12 @@ public class ResolveIconLoader implements n<ResolveInfo, Drawable> {
         }
 
         @Override
-        public n<ResolveInfo, Drawable> a(r multiFactory) {
+        public ModelLoader<ResolveInfo, Drawable> build(MultiModelLoaderFactory multiFactory) {
             return new ResolveIconLoader(context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

@@ -1,14 +1,15 @@
 /*
  * Key made of a package name and an activity name. equals and hashCode compare both fields
- * null-safely, and a writes the toString text into the digest using the g_2.a_5 charset.
+ * null-safely, and updateDiskCacheKey writes the toString text into the digest using the Key.CHARSET
+ * charset.
  */
 package app.icon;
 
-import c.c.a.q.g_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-public class ResolveInfoKey implements g_2 {
+public class ResolveInfoKey implements Key {
 
     public String packageName;
 
@@ -20,8 +21,8 @@ public class ResolveInfoKey implements g_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
-        messageDigest.update(toString().getBytes(g_2.a_5));
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(toString().getBytes(Key.CHARSET));
     }
 
     @Override
@@ -47,7 +48,7 @@ public class ResolveInfoKey implements g_2 {
 
     @Override
     public String toString() {
-        // The digest depends on this exact format, so changing it changes the bytes that a feeds
+        // The digest depends on this exact format, so changing it changes the bytes that updateDiskCacheKey feeds
         // to the digest.
         return new StringBuilder("ResolveInfoKey{")
                 .append("pkgName='").append(packageName).append('\'')

@@ -1,8 +1,9 @@
 /*
  * Fetches an IP address from a JSON response, keeps it in the ip field, saves it in prefs under
- * "ip" and announces it through AppUtils.notifySettingChanged. scheduleIpFetch calls fetchIp two
- * seconds later on the main looper. fetchIp does nothing within five minutes of the last response,
- * going by lastSyncTime.
+ * "ip" and announces it through AppUtils.notifySettingChanged. Each time the app comes to the
+ * foreground, scheduleIpFetch calls fetchIp two seconds later on the main looper. fetchIp does
+ * nothing within five minutes of the last response, going by lastSyncTime. The address asked is
+ * the system property ip.url, which defaults to the lookup service.
  */
 package app.iphelper;
 
@@ -14,15 +15,13 @@ import app.base.ForegroundTracker;
 import app.overlay.prefs.Prefs;
 import app.util.AppUtils;
 
-import f.r.f_2;
-
-import g.a0;
-import g.b0;
-import g.c0;
-import g.e_2;
-import g.u;
-import g.x;
-import g.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -47,6 +46,11 @@ public class IpHelper implements ForegroundTracker.ForegroundListener {
     }
 
     @Override
+    public void onForeground() {
+        scheduleIpFetch();
+    }
+
+    @Override
     public void onBackground() {
     }
 
@@ -63,29 +67,29 @@ public class IpHelper implements ForegroundTracker.ForegroundListener {
         // lastSyncTime starts at 0, so the first call always runs. After a response two minutes
         // ago, calls are skipped until five minutes have passed.
         if (System.currentTimeMillis() - lastSyncTime < syncIntervalMillis) return;
-        x.a_2 clientBuilder = new x.a_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // Both client builder values are set to 60 seconds under the name timeout.
-        clientBuilder.y = g.i0.b_2.a("timeout", 60L, TimeUnit.SECONDS);
-        clientBuilder.x_2 = g.i0.b_2.a("timeout", 60L, TimeUnit.SECONDS);
-        x interceptor = new x(clientBuilder);
-        a0.a_2 requestBuilder = new a0.a_2();
-        requestBuilder.a("GET", (b0) null);
-        String url = "http://ip-api.com/json";
-        if (f_2.b(url, "ws:", true)) {
+        clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+        clientBuilder.callTimeout(60L, TimeUnit.SECONDS);
+        OkHttpClient interceptor = clientBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.method("GET", (RequestBody) null);
+        String url = System.getProperty("ip.url", "http://ip-api.com/json");
+        if (url.regionMatches(true, 0, "ws:", 0, 3)) {
             url = "http:" + url.substring(3);
-        } else if (f_2.b(url, "wss:", true)) {
+        } else if (url.regionMatches(true, 0, "wss:", 0, 4)) {
             url = "https:" + url.substring(4);
         }
-        requestBuilder.a(u.k.b(url));
-        z.f_3.a(interceptor, requestBuilder.a(), false).a(new g.f_2() {
+        requestBuilder.url(HttpUrl.get(url));
+        interceptor.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void a(e_2 call, c0 response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.g.i());
+                    JSONObject jsonObject = new JSONObject(response.body().string());
                     // optString gives an empty string when "query" is missing. The ip field is
                     // still overwritten, but nothing is saved or announced.
                     ip = jsonObject.optString("query");

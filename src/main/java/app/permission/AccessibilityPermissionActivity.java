@@ -6,7 +6,7 @@ package app.permission;
 
 import android.os.Bundle;
 
-import lib.util.ActivityLauncher;
+import app.base.util.ActivityLauncher;
 
 import app.util.AppUtils;
 

@@ -1,15 +1,11 @@
 /*
- * Sets up and reads remote configuration through the object returned by e_2.b(), but only when
- * FirebaseApp.h() is not empty. fetchRemoteConfig applies settings built with j.b_2, loads
- * defaults from R.xml.remote_config and schedules RemoteSyncService. refreshIfStale uses the
- * shared volatile lastFetchTime so that e_2.b().a() runs at most once per five minutes. getString
- * and getLong check the handler's cache a before cache b.
+ * Sets up and reads remote configuration through FirebaseRemoteConfig.getInstance(), but only when
+ * FirebaseApp.getApps is not empty. fetchRemoteConfig applies settings built with their Builder,
+ * loads defaults from R.xml.remote_config and schedules RemoteSyncService. refreshIfStale uses the
+ * shared volatile lastFetchTime so that fetchAndActivate runs at most once per five minutes.
+ * getString and getLong check the active values before the defaults.
  */
 package app.remoteconfig;
-
-import c.f.b.m.e_2;
-import c.f.b.m.j;
-import c.f.b.m.o.k;
 
 import app.base.App;
 import app.util.AppUtils;
@@ -17,6 +13,8 @@ import app.util.AppUtils;
 import com.briviren.automatic.autoclicker.clicker.R;
 import com.briviren.automatic.autoclicker.clicker.remoteconfig.RemoteSyncService;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.concurrent.TimeUnit;
 
@@ -47,25 +45,25 @@ public class RemoteConfig {
             App app = App.instance;
             // Setup stops when the list is empty; if this check throws instead, the error is
             // logged and setup still goes on.
-            if (FirebaseApp.h().isEmpty()) return;
+            if (FirebaseApp.getApps(app).isEmpty()) return;
         } catch (Throwable th) {
             AppUtils.logError(th);
         }
-        j.b_2 builder = new j.b_2();
-        builder.a = false;
-        // This is ten minutes, or 600 seconds, stored in builder.c_4 below, while builder.b gets
-        // 30.
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+        builder.setDeveloperModeEnabled(false);
+        // This is ten minutes, or 600 seconds, set as the minimum fetch interval below, while the
+        // fetch timeout gets 30.
         long minFetchIntervalSeconds = TimeUnit.MINUTES.toSeconds(10);
         if (minFetchIntervalSeconds < 0L) {
             throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. "
                     + minFetchIntervalSeconds + " is an invalid argument");
         }
-        builder.c_4 = minFetchIntervalSeconds;
-        builder.b = 30L;
-        j settings = new j(builder, null);
+        builder.setMinimumFetchIntervalInSeconds(minFetchIntervalSeconds);
+        builder.setFetchTimeoutInSeconds(30L);
+        FirebaseRemoteConfigSettings settings = builder.build();
         try {
-            e_2.b().i.a(settings);
-            e_2.b().a(R.xml.remote_config);
+            FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(settings);
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config);
         } catch (Throwable th) {
             AppUtils.logDebug("");
         }
@@ -85,48 +83,25 @@ public class RemoteConfig {
             // The time is recorded before the call, so a refresh that throws still blocks retries
             // for five minutes.
             lastFetchTime = now;
-            e_2.b().a();
+            FirebaseRemoteConfig.getInstance().fetchAndActivate();
         } catch (Throwable ignored) {
         }
     }
 
-    // Looks the key up in both config caches of the handler; "" when it is in neither.
+    // Looks the key up in the active values, then the defaults; "" when it is in neither.
     public static String getString(String key, String def) {
         try {
-            k handler = e_2.b().h;
-            String value = k.b(handler.a, key);
-            if (value == null) {
-                value = k.b(handler.b, key);
-                if (value == null) {
-                    k.a(key, "String");
-                    value = "";
-                }
-            }
-            return value;
+            return FirebaseRemoteConfig.getInstance().getString(key);
         } catch (Throwable th) {
             // def is returned only when the lookup throws, never for a missing key.
             return def;
         }
     }
 
-    // Looks the key up in both config caches of the handler; 0 when it is in neither.
+    // Looks the key up in the active values, then the defaults; 0 when it is in neither.
     public static long getLong(String key, long def) {
         try {
-            k handler = e_2.b().h;
-            Long value = k.a(handler.a, key);
-            long result;
-            if (value != null) {
-                result = value;
-            } else {
-                Long fallback = k.a(handler.b, key);
-                if (fallback != null) {
-                    result = fallback;
-                } else {
-                    k.a(key, "Long");
-                    result = 0L;
-                }
-            }
-            return result;
+            return FirebaseRemoteConfig.getInstance().getLong(key);
         } catch (Throwable th) {
             // def is returned only when the lookup throws; a missing key gives 0.
             return def;

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.analytics.Analytics;
-import app.base.system.ActivityLauncher;
+import app.base.util.ActivityLauncher;
 import app.ui.overlay.OverlayPermission;
 import app.util.AppUtils;
 

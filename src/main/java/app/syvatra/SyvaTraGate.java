@@ -6,8 +6,8 @@
  */
 package app.syvatra;
 
-import app.base.system.DeviceUtils;
-import app.base.system.ScreenUtils;
+import app.base.util.DeviceUtils;
+import app.base.util.ScreenUtils;
 import app.overlay.prefs.Prefs;
 import app.remoteconfig.RemoteConfig;
 

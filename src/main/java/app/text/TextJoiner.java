@@ -4,17 +4,12 @@
  */
 package app.text;
 
-import a.f.a.e_2;
-
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.d.a.e.f_2;
 
 public class TextJoiner {
     public static int sumFour(int prefix, int x, int y, int z) {
-        // Only prefix goes through f_2.c; x, y and z are added to its result unchanged, and int
-        // overflow wraps.
-        return f_2.c(prefix) + x + y + z;
+        // The four are added unchanged, and int overflow wraps.
+        return prefix + x + y + z;
     }
 
     public static int lengthPlus(String value, int delta) {
@@ -32,7 +27,7 @@ public class TextJoiner {
     public static String appendViewText(RecyclerView holder, StringBuilder buffer) {
         // buffer is changed in place, so the caller's builder keeps the appended text after this
         // returns.
-        buffer.append(holder.l());
+        buffer.append(holder.toString());
         return buffer.toString();
     }
 
@@ -40,7 +35,7 @@ public class TextJoiner {
         return prefix + value;
     }
 
-    public static String concatObject(String prefix, e_2 value, String suffix) {
+    public static String concatObject(String prefix, Object value, String suffix) {
         return prefix + value + suffix;
     }
 
@@ -64,6 +59,10 @@ public class TextJoiner {
         // Returns the builder itself rather than a string, so callers such as ProcessLoader can
         // keep appending.
         return new StringBuilder().append(value);
+    }
+
+    public static StringBuilder builder(String value) {
+        return newBuilder(value);
     }
 
     public static String concatInt(String prefix, int value) {

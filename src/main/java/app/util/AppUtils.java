@@ -11,8 +11,6 @@
  */
 package app.util;
 
-import a.j.d.v;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
@@ -25,6 +23,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.BadParcelableException;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -35,6 +34,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.Pair;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.MenuItem;
@@ -42,6 +42,7 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.clicker.boost.WhiteListActivity;
@@ -49,14 +50,16 @@ import app.clicker.core.AppState;
 import app.clicker.gesture.AccessibilityState;
 import app.overlay.prefs.AnimationDurations;
 import app.overlay.prefs.Prefs;
+import app.syvatra.SettingsStore;
 import app.text.TextJoiner;
 import app.ui.anim.Animation;
 import app.ui.dialog.DialogParams;
-import app.ui.helper.ActivityLauncher;
-import app.ui.helper.ToastHelper;
+import app.base.util.ActivityLauncher;
+import app.base.util.ToastHelper;
 
-import c.c.a.q.p.b.r;
-import c.f.a.a.d.n.q;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import com.briviren.automatic.autoclicker.clicker.ClickApp;
 import com.briviren.automatic.autoclicker.clicker.R;
@@ -67,6 +70,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.time.Clock;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -74,8 +78,12 @@ import java.util.Locale;
 
 public final class AppUtils {
 
-    public static String[][] stringTable;
+    public static String[][] languageTable;
     public static AppState appState;
+    /**
+     * The score guide overlay while it is shown; SyvaTraCallback clears it on dismiss.
+     */
+    public static SettingsStore settingsStore;
     /**
      * Caller location of the most recent logging call. recordCallerInfo overwrites it on every
      * log, and formatLogMessage and the Log tag read it back; calls from several threads share
@@ -91,7 +99,7 @@ public final class AppUtils {
     /**
      * Created lazily by getClock and reused for every later call.
      */
-    public static c.f.a.a.d.o.a_2.a_3 defaultClock;
+    public static Clock defaultClock;
 
     /**
      * Takes frame 1, not frame 0, because the Throwable is created inside logDebug, logDebugError
@@ -124,6 +132,12 @@ public final class AppUtils {
         Log.d(sourceFile, formatLogMessage(message));
     }
 
+    public static void log(String message) {
+        if (!debugEnabled) return;
+        recordCallerInfo(new Throwable().getStackTrace());
+        Log.i(sourceFile, formatLogMessage(message));
+    }
+
     public static void logDebugError(String message, Throwable error) {
         if (!debugEnabled) return;
         recordCallerInfo(new Throwable().getStackTrace());
@@ -136,6 +150,12 @@ public final class AppUtils {
         // Passes an empty message, so the log line carries only the caller prefix plus the stack
         // trace of error.
         Log.e(sourceFile, formatLogMessage(""), error);
+    }
+
+    public static void logError(String message, Throwable error) {
+        if (!debugEnabled) return;
+        recordCallerInfo(new Throwable().getStackTrace());
+        Log.e(sourceFile, formatLogMessage(message), error);
     }
 
     public static void assertHandlerThread(Handler handler) {
@@ -169,7 +189,7 @@ public final class AppUtils {
     }
 
     public static long getClickFrequency() {
-        return Prefs.getLong("click_fre", AnimationDurations.defaultDuration);
+        return Prefs.getLong("click_fre", AnimationDurations.duration);
     }
 
     public static int getRandomPixelCount() {
@@ -178,6 +198,13 @@ public final class AppUtils {
 
     public static boolean isSkipErrorEnabled() {
         return Prefs.getBoolean("click_skip_error", false);
+    }
+
+    /**
+     * The delay a run starts with and new targets get: the stored click interval.
+     */
+    public static long loadStartTime() {
+        return getClickFrequency();
     }
 
     public static Intent createAccessibilityIntent(Context context, Class<?> accessibilityClass) {
@@ -241,6 +268,10 @@ public final class AppUtils {
         return false;
     }
 
+    public static boolean isAccessibilityEnabled(Context context, Class<?> serviceClass) {
+        return isAccessibilityServiceEnabled(context, serviceClass);
+    }
+
     public static void notifySettingChanged(String key, Object value) {
         // Encodes the change as contentUri/key/value, e.g. key "click_fre" with value 100 becomes
         // .../click_fre/100, and a null value becomes an empty last segment. Observers therefore
@@ -256,6 +287,10 @@ public final class AppUtils {
         Prefs.ensurePrefs();
         Prefs.prefs.edit().putLong(key, value).apply();
         AppUtils.notifySettingChanged(key, value);
+    }
+
+    public static void putLong(String key, long value) {
+        setLongSetting(key, value);
     }
 
     public static void setIntSetting(String key, int value) {
@@ -287,9 +322,9 @@ public final class AppUtils {
                 .setView(params.customView)
                 .setTitle(params.title)
                 .setCancelable(params.cancelable)
-                .setNeutralButton(params.neutralText, params.negativeListener)
-                .setPositiveButton(params.message, params.negativeListener)
-                .setNegativeButton(params.positiveText, params.negativeListener).create();
+                .setNeutralButton(params.neutralText, params.buttonListener)
+                .setPositiveButton(params.message, params.buttonListener)
+                .setNegativeButton(params.positiveText, params.buttonListener).create();
 
         dialog.show();
         return dialog;
@@ -330,10 +365,10 @@ public final class AppUtils {
     }
 
     /**
-     * Divides by 1024 at most twice and prints one decimal with no unit; getSizeUnit supplies the
+     * Divides by 1024 at most twice and prints one decimal with no unit; formatUnit supplies the
      * suffix. E.g. 1536 gives "1.5" and 3145728 gives "3.0".
      */
-    public static String formatBytes(long bytes) {
+    public static String formatNumber(long bytes) {
         float formatValue = bytes;
         if (bytes >= 1024) {
             formatValue = (float) (bytes / 1024.0);
@@ -349,7 +384,7 @@ public final class AppUtils {
      * Picks B below 1024, KB after one division and MB after a second; e.g. 1536 gives "KB" and
      * 3145728 gives "MB".
      */
-    public static String getSizeUnit(long bytes) {
+    public static String formatUnit(long bytes) {
         String unit = "B";
         if (bytes >= 1024L) {
             float i = (float) (bytes / 1024.0);
@@ -601,72 +636,73 @@ public final class AppUtils {
     }
 
     /**
-     * Returns 0 when layoutManager.e() or state.a() is 0, or when either view is null. Without
-     * layoutReversed the result is state.a(). With it, the span helper.a(last) − helper.d(first)
-     * is divided by the count of layoutManager.l positions from first to last and multiplied by
-     * state.a().
+     * Returns 0 when layoutManager.getChildCount() or state.getItemCount() is 0, or when either
+     * view is null. Without layoutReversed the result is state.getItemCount(). With it, the span
+     * helper.getDecoratedEnd(last) − helper.getDecoratedStart(first) is divided by the count of
+     * layoutManager.getPosition positions from first to last and multiplied by
+     * state.getItemCount().
      */
-    public static int estimateItemCount(RecyclerView.z state, v helper, final View first, final View last,
-                                        final RecyclerView.n layoutManager,
+    public static int estimateItemCount(RecyclerView.State state, OrientationHelper helper, final View first, final View last,
+                                        final RecyclerView.LayoutManager layoutManager,
                                         final boolean layoutReversed) {
-        if (layoutManager.e() == 0 || state.a() == 0 || first == null || last == null) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || first == null || last == null) {
             // no effect, return immediately
             return 0;
         }
         if (!layoutReversed) {
             // plain item count
-            return state.a();
+            return state.getItemCount();
         }
         // average pixels per laid-out item, scaled to the whole item count
-        final int laidOutArea = helper.a(last) - helper.d(first);
-        // Example: a span of 600 over positions 3 to 7 (range 5) with state.a() 40 gives 600 / 5 *
-        // 40 = 4800. The float division keeps the per-position average exact until the final
+        final int laidOutArea = helper.getDecoratedEnd(last) - helper.getDecoratedStart(first);
+        // Example: a span of 600 over positions 3 to 7 (range 5) with state.getItemCount() 40
+        // gives 600 / 5 * 40 = 4800. The float division keeps the per-position average exact until the final
         // truncation.
-        final int laidOutRange = Math.abs(layoutManager.l(first) - layoutManager.l(last)) + 1;
-        return (int) ((float) laidOutArea / laidOutRange * state.a());
+        final int laidOutRange = Math.abs(layoutManager.getPosition(first) - layoutManager.getPosition(last)) + 1;
+        return (int) ((float) laidOutArea / laidOutRange * state.getItemCount());
     }
 
     /**
      * Uses the same guard as estimateItemCount. Without layoutReversed it counts positions from
      * first to last inclusive, e.g. positions 3 and 7 give 5; with it, the span is capped at
-     * helper.g().
+     * helper.getTotalSpace().
      */
-    public static int countItemsBetween(final RecyclerView.z state, v helper, final View first,
+    public static int countItemsBetween(final RecyclerView.State state, OrientationHelper helper, final View first,
                                         final View last,
-                                        final RecyclerView.n layoutManager,
+                                        final RecyclerView.LayoutManager layoutManager,
                                         final boolean layoutReversed) {
-        if (layoutManager.e() == 0 || state.a() == 0 || first == null || last == null) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || first == null || last == null) {
             // no effect, return immediately
             return 0;
         }
         if (!layoutReversed) {
             // number of items from first to last, inclusive
-            return Math.abs(layoutManager.l(first) - layoutManager.l(last)) + 1;
+            return Math.abs(layoutManager.getPosition(first) - layoutManager.getPosition(last)) + 1;
         }
         // pixel extent, capped at the total space
-        final int laidOutArea = helper.a(last) - helper.d(first);
-        // Example: a span of 900 with helper.g() 800 returns 800.
-        return Math.min(helper.g(), laidOutArea);
+        final int laidOutArea = helper.getDecoratedEnd(last) - helper.getDecoratedStart(first);
+        // Example: a span of 900 with helper.getTotalSpace() 800 returns 800.
+        return Math.min(helper.getTotalSpace(), laidOutArea);
     }
 
     /**
-     * Uses the same guard again. delta is the smaller layoutManager.l position, or, with
-     * reverseLayout, state.a() minus the larger position minus 1; both are clamped at 0.
+     * Uses the same guard again. delta is the smaller layoutManager.getPosition position, or, with
+     * reverseLayout, state.getItemCount() minus the larger position minus 1; both are clamped at 0.
      */
-    public static int computeItemOffset(final RecyclerView.z state, v helper, final View first,
+    public static int computeItemOffset(final RecyclerView.State state, OrientationHelper helper, final View first,
                                         final View last,
-                                        final RecyclerView.n layoutManager,
+                                        final RecyclerView.LayoutManager layoutManager,
                                         final boolean layoutReversed, final boolean reverseLayout) {
-        if (layoutManager.e() == 0 || state.a() == 0 || first == null || last == null) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || first == null || last == null) {
             return 0;
         }
-        final int layoutMin = Math.min(layoutManager.l(first), layoutManager.l(last));
-        final int layoutMax = Math.max(layoutManager.l(first), layoutManager.l(last));
+        final int layoutMin = Math.min(layoutManager.getPosition(first), layoutManager.getPosition(last));
+        final int layoutMax = Math.max(layoutManager.getPosition(first), layoutManager.getPosition(last));
         final int delta;
-        // Example: state.a() 50 with positions 10 and 14 gives delta 35 with reverseLayout and 10
-        // without.
+        // Example: state.getItemCount() 50 with positions 10 and 14 gives delta 35 with
+        // reverseLayout and 10 without.
         if (reverseLayout) {
-            delta = Math.max(0, (state.a() - layoutMax - 1));
+            delta = Math.max(0, (state.getItemCount() - layoutMax - 1));
         } else {
             delta = Math.max(0, layoutMin);
         }
@@ -674,13 +710,13 @@ public final class AppUtils {
             // offset in number of items
             return delta;
         } else {
-            // Here delta is scaled by the average span per position and shifted by helper.f() −
-            // helper.d(first). E.g. a span of 300 over 5 positions with delta 10 gives 600 plus
-            // that shift, rounded to the nearest int.
-            final int laidOutArea = Math.abs(helper.a(last) - helper.d(first));
-            final int laidOutRange = Math.abs(layoutManager.l(first) - layoutManager.l(last)) + 1;
-            return Math.round(delta * ((float) laidOutArea / laidOutRange) + (helper.f()
-                    - helper.d(first)));
+            // Here delta is scaled by the average span per position and shifted by
+            // helper.getStartAfterPadding() − helper.getDecoratedStart(first). E.g. a span of 300
+            // over 5 positions with delta 10 gives 600 plus that shift, rounded to the nearest int.
+            final int laidOutArea = Math.abs(helper.getDecoratedEnd(last) - helper.getDecoratedStart(first));
+            final int laidOutRange = Math.abs(layoutManager.getPosition(first) - layoutManager.getPosition(last)) + 1;
+            return Math.round(delta * ((float) laidOutArea / laidOutRange) + (helper.getStartAfterPadding()
+                    - helper.getDecoratedStart(first)));
         }
     }
 
@@ -702,13 +738,13 @@ public final class AppUtils {
         // Only the low 16 bits carry the id; the high half is all ones, the marker of the long
         // size form.
         if ((header & 0xFFFF) != 20293) {
-            throw new c.f.a.a.d.n.v.b_2("Expected object header. Got 0x" + Integer.toHexString(header), parcel);
+            throw new BadParcelableException("Expected object header. Got 0x" + Integer.toHexString(header));
         }
         int end = size + start;
         // end < start catches int overflow from a huge size, and end beyond dataSize means the
         // claimed object runs past the data present.
         if (end < start || end > parcel.dataSize()) {
-            throw new c.f.a.a.d.n.v.b_2("Size read is invalid start=" + start + " end=" + end, parcel);
+            throw new BadParcelableException("Size read is invalid start=" + start + " end=" + end);
         }
         return end;
     }
@@ -762,13 +798,13 @@ public final class AppUtils {
     }
 
     /**
-     * Creates defaultClock on first use while holding the lock on c.f.a.a.d.o.a_2.class, so
+     * Creates defaultClock on first use while holding the lock on Clock.class, so
      * concurrent first callers share one instance; every later call still takes the lock.
      */
-    public static c.f.a.a.d.o.a_2.a_3 getClock() {
-        synchronized (c.f.a.a.d.o.a_2.class) {
+    public static Clock getClock() {
+        synchronized (Clock.class) {
             if (AppUtils.defaultClock == null) {
-                AppUtils.defaultClock = new c.f.a.a.d.o.b_2();
+                AppUtils.defaultClock = Clock.systemDefaultZone();
             }
             return AppUtils.defaultClock;
         }
@@ -1043,14 +1079,14 @@ public final class AppUtils {
 
     /**
      * Reads the size from the header, consuming the extra size word in the long form, and throws
-     * b_2 with the size in decimal and hex when it differs. The StringBuilder argument only sets
+     * BadParcelableException with the size in decimal and hex when it differs. The StringBuilder argument only sets
      * the initial capacity.
      */
     public static void checkSize(Parcel out, int header, int expectedSize) {
         int size = AppUtils.readSize(out, header);
         if (size != expectedSize) {
             String hexSize = Integer.toHexString(size);
-            throw new c.f.a.a.d.n.v.b_2(new StringBuilder(TextJoiner.lengthPlus(hexSize, 46))
+            throw new BadParcelableException(new StringBuilder(TextJoiner.lengthPlus(hexSize, 46))
                     .append("Expected size ")
                     .append(expectedSize)
                     .append(" got ")
@@ -1058,7 +1094,7 @@ public final class AppUtils {
                     .append(" (0x")
                     .append(hexSize)
                     .append(")")
-                    .toString(), out);
+                    .toString());
         }
     }
 
@@ -1069,7 +1105,7 @@ public final class AppUtils {
     public static void checkSizeExact(Parcel out, int size, int expectedSize) {
         if (size != expectedSize) {
             String hexSize = Integer.toHexString(size);
-            throw new c.f.a.a.d.n.v.b_2(new StringBuilder(TextJoiner.lengthPlus(hexSize, 46))
+            throw new BadParcelableException(new StringBuilder(TextJoiner.lengthPlus(hexSize, 46))
                     .append("Expected size ")
                     .append(expectedSize)
                     .append(" got ")
@@ -1077,7 +1113,7 @@ public final class AppUtils {
                     .append(" (0x")
                     .append(hexSize)
                     .append(")")
-                    .toString(), out);
+                    .toString());
         }
     }
 
@@ -1087,10 +1123,10 @@ public final class AppUtils {
      */
     public static void checkOverread(Parcel parcel, int header) {
         if (parcel.dataPosition() != header) {
-            throw new c.f.a.a.d.n.v.b_2(new StringBuilder(37)
+            throw new BadParcelableException(new StringBuilder(37)
                     .append("Overread allowed size end=")
                     .append(header)
-                    .toString(), parcel);
+                    .toString());
         }
     }
 
@@ -1118,22 +1154,22 @@ public final class AppUtils {
     /**
      * Tries each parser from the same stream start and returns the first result other than -1.
      */
-    public static int getOrientation(List<c.c.a.q.f_2> parsers,
-                                     InputStream is, c.c.a.q.n.a0.b_2 byteArrayPool)
+    public static int getOrientation(List<ImageHeaderParser> parsers,
+                                     InputStream is, ArrayPool byteArrayPool)
             throws IOException {
         // -1: no parser could read the orientation
         if (is == null) return -1;
-        // A stream without mark support is wrapped in r, together with byteArrayPool, before mark
+        // A stream without mark support is wrapped in RecyclableBufferedInputStream, together with byteArrayPool, before mark
         // is called.
         if (!(is.markSupported())) {
-            is = new r(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         // If a parser reads past this mark limit, the reset below may fail.
         is.mark(5242880);
-        for (c.c.a.q.f_2 parser : parsers) {
+        for (ImageHeaderParser parser : parsers) {
             int orientation;
             try {
-                orientation = parser.a(is, byteArrayPool);
+                orientation = parser.getOrientation(is, byteArrayPool);
             } finally {
                 is.reset();
             }
@@ -1149,32 +1185,32 @@ public final class AppUtils {
      * Uses the same try-in-order scheme as getOrientation, with UNKNOWN as the not-found result
      * instead of -1.
      */
-    public static c.c.a.q.f_2.a_2 getImageTypeFromStream(List<c.c.a.q.f_2> parsers,
-                                                         InputStream is, c.c.a.q.n.a0.b_2 byteArrayPool)
+    public static ImageHeaderParser.ImageType getImageTypeFromStream(List<ImageHeaderParser> parsers,
+                                                         InputStream is, ArrayPool byteArrayPool)
             throws IOException {
-        if (is == null) return c.c.a.q.f_2.a_2.UNKNOWN;
+        if (is == null) return ImageHeaderParser.ImageType.UNKNOWN;
         if (!(is.markSupported())) {
-            is = new r(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         is.mark(5242880);
-        for (c.c.a.q.f_2 parser : parsers) {
-            c.c.a.q.f_2.a_2 type;
+        for (ImageHeaderParser parser : parsers) {
+            ImageHeaderParser.ImageType type;
 
             try {
-                type = parser.a(is);
+                type = parser.getType(is);
             } finally {
                 is.reset();
             }
 
-            if (type != c.c.a.q.f_2.a_2.UNKNOWN) {
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
         }
-        return c.c.a.q.f_2.a_2.UNKNOWN;
+        return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    public static q newResultHolder(Object result) {
-        q resultT = new q(result, null);
+    public static Pair<Object, Object> newResultHolder(Object result) {
+        Pair<Object, Object> resultT = new Pair<>(result, null);
         return resultT;
     }
 

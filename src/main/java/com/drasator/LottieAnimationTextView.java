@@ -1,6 +1,6 @@
 /*
  * Displays text whose glyphs are filled with the live frame of an animation. A composition is
- * loaded by name from assets or from JSON and handed to an AnimDrawable. On every draw while it
+ * loaded by name from assets or from JSON and handed to a LottieDrawable. On every draw while it
  * animates, the frame is rendered into an off-screen bitmap that becomes the text paint's shader.
  * The drawable calls back through invalidateDrawable, which invalidates the view and so drives the
  * next onDraw. Loaded compositions can be shared across instances through two static maps keyed by
@@ -28,15 +28,14 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import app.animation.AnimComposition;
-import app.animation.AnimDrawable;
-import app.animation.AnimationLayer;
-import app.animation.CompositionFutureTask;
-import app.animation.CompositionLoadedCallback;
 import app.animation.CompositionPreDrawListener;
-import app.animation.CompositionTask;
-import app.animation.ImageAssetSource;
 import app.clicker.StyleableResources;
+
+import com.airbnb.lottie.Cancellable;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -54,25 +53,25 @@ public class LottieAnimationTextView extends TextView {
      * Shared by every instance for the life of the process; this class only adds entries and never
      * removes them.
      */
-    public static final Map<String, AnimComposition> compositionCache = new HashMap<>();
+    public static final Map<String, LottieComposition> compositionCache = new HashMap<>();
     /**
      * Lets the garbage collector reclaim a composition once nothing else holds it; the key stays
      * behind, and loadAnimation checks for an emptied reference.
      */
-    public static final Map<String, WeakReference<AnimComposition>> weakCompositionCache = new HashMap<>();
+    public static final Map<String, WeakReference<LottieComposition>> weakCompositionCache = new HashMap<>();
     /**
      * Used for JSON loads; applies the result, then clears compositionTask.
      */
-    public final CompositionLoadedCallback loadedListener = new CompositionLoadedCallback() {
+    public final OnCompositionLoadedListener loadedListener = new OnCompositionLoadedListener() {
         @Override
-        public void onCompositionLoaded(AnimComposition composition) {
+        public void onCompositionLoaded(LottieComposition composition) {
             setComposition(composition);
             compositionTask = null;
         }
     };
 
-    public final AnimDrawable animationDrawable = new AnimDrawable();
-    public AnimComposition composition;
+    public final LottieDrawable animationDrawable = new LottieDrawable();
+    public LottieComposition composition;
     public String animationName;
 
     public enum CacheStrategy {
@@ -90,7 +89,7 @@ public class LottieAnimationTextView extends TextView {
     /**
      * The pending load; cancelLoadTask cancels it before each new load starts.
      */
-    public CompositionTask compositionTask;
+    public Cancellable compositionTask;
 
     public Matrix matrix = new Matrix();
     /**
@@ -121,7 +120,7 @@ public class LottieAnimationTextView extends TextView {
             animationDrawable.playAnimation();
         }
 
-        animationDrawable.setRepeatable(ta.getBoolean(5, false));
+        animationDrawable.loop(ta.getBoolean(5, false));
 
 
         setImageAssetsFolder(ta.getString(4));
@@ -137,9 +136,9 @@ public class LottieAnimationTextView extends TextView {
         setLayerType(LAYER_TYPE_SOFTWARE, null);
 
         // A duration scale of 0 means animator animations are turned off in system settings, so
-        // the drawable is switched into its disabled mode.
+        // the drawable is held at its last frame instead of animating.
         if (Settings.Global.getFloat(getContext().getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f) {
-            animationDrawable.disableSystemAnimations();
+            animationDrawable.setMinAndMaxProgress(1f, 1f);
         }
 
     }
@@ -147,7 +146,7 @@ public class LottieAnimationTextView extends TextView {
     /**
      * Sets a composition.
      */
-    public void setComposition(AnimComposition composition) {
+    public void setComposition(LottieComposition composition) {
         // The callback is set first, so invalidateDrawable receives the drawable's redraw requests
         // even when the composition is rejected.
         animationDrawable.setCallback(this);
@@ -170,21 +169,21 @@ public class LottieAnimationTextView extends TextView {
     /**
      * Sets the source that supplies the animation's images.
      */
-    public void setImageAssetDelegate(ImageAssetSource assetDelegate) {
-        animationDrawable.setImageAssetSource(assetDelegate);
+    public void setImageAssetDelegate(ImageAssetDelegate assetDelegate) {
+        animationDrawable.setImageAssetDelegate(assetDelegate);
     }
 
     /**
      * Set the folder where your animations images are located under the assets directory.
      */
     public void setImageAssetsFolder(String imageAssetsFolder) {
-        // Written straight to the drawable's field; a null from the attributes is stored as is.
-        this.animationDrawable.imageAssetsFolder = imageAssetsFolder;
+        // Handed straight to the drawable; a null from the attributes is stored as is.
+        this.animationDrawable.setImagesAssetsFolder(imageAssetsFolder);
     }
 
     public long getDuration() {
         // Returns 0 while no composition has been accepted.
-        return composition != null ? composition.getDuration() : 0;
+        return composition != null ? (long) composition.getDuration() : 0;
     }
 
     public float getProgress() {
@@ -209,27 +208,23 @@ public class LottieAnimationTextView extends TextView {
      * Stops the animation.
      */
     public void stopAnimation() {
-        animationDrawable.stopAnimation();
+        animationDrawable.cancelAnimation();
     }
 
     /**
      * Sets the progress on the drawable and, if present, on its root layer.
      */
     public void setProgress(float progress) {
-        AnimDrawable drawable = animationDrawable;
-        // The value is stored even when there is no root layer; a root layer, when present,
-        // receives the same progress.
-        drawable.progress = progress;
-        AnimationLayer rootLayer = drawable.rootLayer;
-        if (rootLayer != null) {
-            rootLayer.setProgress(progress);
-        }
+        LottieDrawable drawable = animationDrawable;
+        // The value is kept even when there is no composition yet (the drawable applies it once
+        // one is set); a root layer, when present, receives the same progress.
+        drawable.setProgress(progress);
     }
 
     public void setRepeat(boolean repeat) {
         // INFINITE is -1, the value onSaveInstanceState tests to save the repeat flag; false plays
         // once without repeating.
-        animationDrawable.valueAnimator.setRepeatCount(repeat ? ValueAnimator.INFINITE : 0);
+        animationDrawable.setRepeatCount(repeat ? ValueAnimator.INFINITE : 0);
     }
 
     /**
@@ -240,7 +235,7 @@ public class LottieAnimationTextView extends TextView {
         // The weak map is checked first. If it has the key but the reference was cleared, the
         // strong map is not consulted and the asset is reloaded below.
         if (weakCompositionCache.containsKey(animationName)) {
-            WeakReference<AnimComposition> compositionWeakReference = weakCompositionCache.get(animationName);
+            WeakReference<LottieComposition> compositionWeakReference = weakCompositionCache.get(animationName);
             if (compositionWeakReference.get() != null) {
                 setComposition(compositionWeakReference.get());
                 return;
@@ -255,10 +250,10 @@ public class LottieAnimationTextView extends TextView {
         // so the previous composition does not linger.
         animationDrawable.clearComposition();
         cancelLoadTask();
-        compositionTask = AnimComposition.Factory.fromAsset(getContext(), animationName,
-                new CompositionLoadedCallback() {
+        compositionTask = LottieComposition.Factory.fromAssetFileName(getContext(), animationName,
+                new OnCompositionLoadedListener() {
                     @Override
-                    public void onCompositionLoaded(AnimComposition composition) {
+                    public void onCompositionLoaded(LottieComposition composition) {
                         // The strategy captured for this call decides caching; with None or null
                         // nothing is stored, and the next request for this name reads the asset
                         // again unless another load cached it.
@@ -290,7 +285,7 @@ public class LottieAnimationTextView extends TextView {
         cancelLoadTask();
         // JSON results are never cached; they go through loadedListener, which also clears
         // compositionTask.
-        compositionTask = AnimComposition.Factory.fromJsonObject(getResources(), animation, loadedListener);
+        compositionTask = LottieComposition.Factory.fromJsonString(animation.toString(), loadedListener);
     }
 
     /**
@@ -303,7 +298,7 @@ public class LottieAnimationTextView extends TextView {
     public final void cancelLoadTask() {
 
         if (compositionTask != null) {
-            ((CompositionFutureTask) compositionTask).cancel(true);
+            compositionTask.cancel();
             compositionTask = null;
         }
     }
@@ -378,7 +373,7 @@ public class LottieAnimationTextView extends TextView {
         ss.progress = animationDrawable.getProgress();
         ss.isAnimating = animationDrawable.isAnimating();
         // -1 is ValueAnimator.INFINITE, the count setRepeat uses for repeating.
-        ss.repeatEnabled = animationDrawable.valueAnimator.getRepeatCount() == -1;
+        ss.repeatEnabled = animationDrawable.getRepeatCount() == -1;
         return ss;
     }
 

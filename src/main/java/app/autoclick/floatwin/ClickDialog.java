@@ -21,6 +21,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -43,6 +46,8 @@ import com.briviren.automatic.autoclicker.clicker.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class ClickDialog extends FloatWindow {
@@ -69,7 +74,7 @@ public class ClickDialog extends FloatWindow {
         try {
             // Paired with the call in dismiss. It runs on every attach, even when the view was
             // already added.
-            i.a.a.c_2.b().b(this);
+            EventBus.getDefault().register(this);
         } catch (Throwable t) {
             AppUtils.logDebugError("", t);
         }
@@ -81,7 +86,7 @@ public class ClickDialog extends FloatWindow {
         // either step is only logged.
         super.dismiss();
         try {
-            i.a.a.c_2.b().c(this);
+            EventBus.getDefault().unregister(this);
         } catch (Throwable t) {
             AppUtils.logDebugError("", t);
         }
@@ -192,7 +197,7 @@ public class ClickDialog extends FloatWindow {
         return true;
     }
 
-    @i.a.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleStreamCacheEvent(LabelsUpdatedEvent event) {
         // Rebuilds the list when a LabelsUpdatedEvent arrives.
         updateView();
@@ -214,14 +219,18 @@ public class ClickDialog extends FloatWindow {
             ResolveInfo appModel = (ResolveInfo) item;
             this.data = item;
             this.titleView.setText(AppLabelUtils.Holder.INSTANCE.resolveLabel(itemView.getContext(), appModel));
-            c.c.a.e_2.c(itemView.getContext())
-                    .a(appModel)
-                    .a(c.c.a.q.p.d.c_2.a())
-                    .a(iconView);
+            Glide.with(itemView.getContext())
+                    .load(appModel)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(iconView);
         }
     }
 
     public class AppListAdapter extends ItemAdapter {
+        /**
+         * Taps on the apps are handled only while this is true.
+         */
+        public boolean clickEnabled;
 
         public AppListAdapter(List<ItemWrapper> items) {
             super(items);
@@ -240,6 +249,9 @@ public class ClickDialog extends FloatWindow {
 
         @Override
         public void onItemClick(View view, int position, Object data) {
+            if (!clickEnabled) {
+                return;
+            }
             // A non-app item, or a missing listener, skips the settings update, but the dialog
             // still closes below.
             if(data instanceof ResolveInfo){
@@ -251,9 +263,9 @@ public class ClickDialog extends FloatWindow {
                     ClickSettingsView settingsView = selectionListener.owner.settingsView;
                     settingsView.appNameView.setText(
                             AppLabelUtils.Holder.INSTANCE.resolveLabel(settingsView.context, info));
-                    c.c.a.e_2.c(selectionListener.owner.settingsView.context)
-                            .a(info)
-                            .a(selectionListener.owner.settingsView.appIconView);
+                    Glide.with(selectionListener.owner.settingsView.context)
+                            .load(info)
+                            .into(selectionListener.owner.settingsView.appIconView);
                     // A ResolveInfo without activityInfo sets packageName to null rather than
                     // leaving an earlier app's package.
                     ActivityInfo activityInfo = info.activityInfo;

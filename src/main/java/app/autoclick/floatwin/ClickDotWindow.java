@@ -20,8 +20,8 @@ import com.briviren.automatic.autoclicker.clicker.R;
 import app.ui.widget.TargetView;
 import app.ui.gesture.TouchGestureHandler;
 import app.ui.overlay.OverlayPermission;
-import app.ui.util.DensityUtils;
-import app.ui.util.ScreenUtils;
+import app.base.util.DensityUtils;
+import app.base.util.ScreenUtils;
 import app.util.AppUtils;
 
 /**

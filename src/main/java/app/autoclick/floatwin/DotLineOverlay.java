@@ -24,11 +24,11 @@ import android.view.WindowManager;
 
 import com.briviren.automatic.autoclicker.clicker.R;
 
-import app.base.display.DensityUtils;
-import app.base.display.ScreenUtils;
+import app.base.util.DensityUtils;
+import app.base.util.ScreenUtils;
 import app.overlay.prefs.ClickConfig;
 import app.ui.gesture.TouchGestureHandler;
-import app.ui.overlay.DeviceUtils;
+import app.base.util.DeviceUtils;
 import app.ui.overlay.OverlayPermission;
 import app.ui.widget.LineView;
 import app.ui.widget.RoundTextView;
@@ -267,6 +267,7 @@ public class DotLineOverlay extends GestureTask implements TouchGestureHandler.G
      */
     @Override
     public void prepare() {
+        super.prepare();
         int[] start = getCenter(firstParams);
         int[] end = getCenter(secondParams);
         path.moveTo(start[0], start[1]);

@@ -29,9 +29,9 @@ import app.permission.AccessibilityPermissionActivity;
 import c.b.b.a.dialog.DialogParams;
 import app.ui.overlay.OverlayPermission;
 import c.b.b.a.touch.ConfirmDialog;
-import app.ui.util.ActivityLauncher;
-import app.ui.util.DensityUtils;
-import app.ui.util.ScreenUtils;
+import app.base.util.ActivityLauncher;
+import app.base.util.DensityUtils;
+import app.base.util.ScreenUtils;
 import app.util.AppUtils;
 
 public class NavWindow implements View.OnClickListener, FloatScrollLinearLayout.FloatScrollCallback, NavMarker {
@@ -332,17 +332,14 @@ public class NavWindow implements View.OnClickListener, FloatScrollLinearLayout.
         view.setAlpha(alpha);
     }
 
-    @Override
     public void onDragStart() {
 
     }
 
-    @Override
     public void onDragMove(int totalDx, int totalDy) {
 
     }
 
-    @Override
     public void onDragFling(int totalDx, int totalDy, float xVel, float yVel) {
 
     }

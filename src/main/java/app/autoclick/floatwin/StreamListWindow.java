@@ -39,6 +39,8 @@ import com.briviren.automatic.autoclicker.clicker.R;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class StreamListWindow {
@@ -109,7 +111,7 @@ public class StreamListWindow {
         try {
             // Runs before the view is attached. Its failure is dropped without logging, unlike the
             // attach failure below.
-            i.a.a.c_2.b().b(this);
+            EventBus.getDefault().register(this);
         } catch (Throwable t) {
             //ignore
         }
@@ -130,7 +132,7 @@ public class StreamListWindow {
 
 
         try {
-            i.a.a.c_2.b().c(this);
+            EventBus.getDefault().unregister(this);
         } catch (Throwable t) {
             //ignore
         }
@@ -251,7 +253,7 @@ public class StreamListWindow {
         return win.selectedName;
     }
 
-    @i.a.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleStreamCacheEvent(ItemsLoadedEvent event) {
         // Rebuilds the visible state from the cache when an ItemsLoadedEvent arrives.
         loadStreams();

@@ -33,7 +33,7 @@ public class SyvaTraRunnable implements Runnable {
             // new one.
             running.end();
         }
-        store.showSource = 6;
+        store.scene = 6;
         // Adding only when detached keeps a second run from calling addView on a view already
         // shown; the source value is set either way.
         if (store.rootView.getParent() == null) {
@@ -41,7 +41,7 @@ public class SyvaTraRunnable implements Runnable {
                 store.windowManager.addView(store.rootView, store.layoutParams);
                 PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0F, 1.1F, 1.0F);
                 PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0F, 1.1F, 1.0F);
-                ObjectAnimator pulse = ObjectAnimator.ofPropertyValuesHolder(store.guideButton, scaleX, scaleY);
+                ObjectAnimator pulse = ObjectAnimator.ofPropertyValuesHolder(store.okButton, scaleX, scaleY);
                 // Each cycle scales the button to 110% and back over 1500 ms. With 99999 repeats
                 // it keeps pulsing for about 41 hours unless it is ended.
                 pulse.setRepeatCount(99999);

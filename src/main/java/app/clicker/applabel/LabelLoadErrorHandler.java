@@ -1,20 +1,24 @@
 /*
  * Receives the Throwable from a failed label stage, sets the owner's loadFailed flag and passes a
- * new LabelsUpdatedEvent to i.a.a.c_2.b().a.
+ * new LabelsUpdatedEvent on EventBus.
  */
 package app.clicker.applabel;
 
-public class LabelLoadErrorHandler implements e.b.h.b_2 {
-    public final AppUtils owner;
+import io.reactivex.functions.Consumer;
 
-    public LabelLoadErrorHandler(AppUtils owner) {
+import org.greenrobot.eventbus.EventBus;
+
+public class LabelLoadErrorHandler implements Consumer<Throwable> {
+    public final AppLabelUtils owner;
+
+    public LabelLoadErrorHandler(AppLabelUtils owner) {
         this.owner = owner;
     }
 
     @Override
-    public void a(Object result) throws Exception {
+    public void accept(Throwable result) throws Exception {
         Throwable ex = (Throwable) result;
         owner.loadFailed = true;
-        i.a.a.c_2.b().a(new LabelsUpdatedEvent());
+        EventBus.getDefault().post(new LabelsUpdatedEvent());
     }
 }

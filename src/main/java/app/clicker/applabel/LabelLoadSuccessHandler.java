@@ -1,20 +1,24 @@
 /*
  * Receives the label stage's result, which LabelLoadTask returns as an empty string, sets the
- * owner's loadFailed flag and passes a new LabelsUpdatedEvent to i.a.a.c_2.b().a.
+ * owner's loadFailed flag and passes a new LabelsUpdatedEvent on EventBus.
  */
 package app.clicker.applabel;
 
-public class LabelLoadSuccessHandler implements e.b.h.b_2 {
-    public final AppUtils owner;
+import io.reactivex.functions.Consumer;
 
-    public LabelLoadSuccessHandler(AppUtils owner) {
+import org.greenrobot.eventbus.EventBus;
+
+public class LabelLoadSuccessHandler implements Consumer<Object> {
+    public final AppLabelUtils owner;
+
+    public LabelLoadSuccessHandler(AppLabelUtils owner) {
         this.owner = owner;
     }
 
     @Override
-    public void a(Object result) throws Exception {
+    public void accept(Object result) throws Exception {
         String label = (String) result;
         owner.loadFailed = true;
-        i.a.a.c_2.b().a(new LabelsUpdatedEvent());
+        EventBus.getDefault().post(new LabelsUpdatedEvent());
     }
 }

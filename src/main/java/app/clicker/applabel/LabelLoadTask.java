@@ -1,6 +1,6 @@
 /*
  * Fills the owner's labelCache with one label per launcher activity, reading the list through
- * AppUtils.getLauncherApps, and always returns an empty string.
+ * AppLabelUtils.getLauncherApps, and always returns an empty string.
  */
 package app.clicker.applabel;
 
@@ -13,10 +13,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public class LabelLoadTask implements Callable {
-    public final AppUtils owner;
+    public final AppLabelUtils owner;
     public final PackageManager packageManager;
 
-    public LabelLoadTask(AppUtils owner, PackageManager packageManager) {
+    public LabelLoadTask(AppLabelUtils owner, PackageManager packageManager) {
         this.owner = owner;
         this.packageManager = packageManager;
     }
@@ -25,8 +25,8 @@ public class LabelLoadTask implements Callable {
     public Object call() throws Exception {
         // Does nothing while no launcher list has been stored; the empty string is returned either
         // way.
-        if (AppUtils.getLauncherApps(owner) != null) {
-            for (ResolveInfo info : (List<ResolveInfo>) AppUtils.getLauncherApps(owner)) {
+        if (AppLabelUtils.getLauncherApps(owner) != null) {
+            for (ResolveInfo info : (List<ResolveInfo>) AppLabelUtils.getLauncherApps(owner)) {
                 // Per-entry catch: a missing activityInfo, a failing loadLabel or a null package
                 // name rejected by the ConcurrentHashMap skips only that entry.
                 try {

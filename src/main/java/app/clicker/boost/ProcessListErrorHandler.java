@@ -4,14 +4,16 @@
  */
 package app.clicker.boost;
 
+import io.reactivex.functions.Consumer;
+
 import com.briviren.automatic.autoclicker.clicker.boost.ProcessListActivity;
 
-public class ProcessListErrorHandler implements e.b.h.b_2 {
+public class ProcessListErrorHandler implements Consumer {
     public ProcessListErrorHandler(ProcessListActivity processListActivity) {
     }
 
     @Override
-    public void a(Object error) throws Exception {
+    public void accept(Object error) throws Exception {
         Throwable result = (Throwable) error;
     }
 }

@@ -7,6 +7,8 @@ package app.clicker.boost;
 
 import android.view.View;
 
+import io.reactivex.functions.Consumer;
+
 import app.boost.model.PackageItem;
 import app.ui.adapter.ItemAdapter;
 import app.ui.adapter.ItemWrapper;
@@ -17,7 +19,7 @@ import com.briviren.automatic.autoclicker.clicker.boost.ProcessListActivity;
 import java.util.List;
 import java.util.Locale;
 
-public class ProcessListUpdater implements e.b.h.b_2 {
+public class ProcessListUpdater implements Consumer {
     public final ProcessListActivity activity;
 
     public ProcessListUpdater(ProcessListActivity activity) {
@@ -25,7 +27,7 @@ public class ProcessListUpdater implements e.b.h.b_2 {
     }
 
     @Override
-    public void a(Object data) throws Exception {
+    public void accept(Object data) throws Exception {
         List<PackageItem> itemList = (List<PackageItem>) data;
         // null and empty lists both hide the count; otherwise the running_process format receives
         // the size, e.g. 12 for twelve items.
@@ -42,9 +44,9 @@ public class ProcessListUpdater implements e.b.h.b_2 {
         // The adapter is made once, on the first result; later results only replace its items, so
         // the RecyclerView keeps one adapter.
         if (adapter == null) {
-            // The activity.new form is required because ProcessAdapter is an inner class of
+            // The activity.new form is required because AppAdapter is an inner class of
             // ProcessListActivity.
-            activity.appAdapter = activity.new ProcessAdapter(wrappers);
+            activity.appAdapter = activity.new AppAdapter(wrappers);
             activity.mRecyclerView.setAdapter(activity.appAdapter);
         } else {
             adapter.setItems(wrappers);

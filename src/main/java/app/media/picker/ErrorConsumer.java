@@ -5,7 +5,7 @@ package app.media.picker;
 
 import com.briviren.lib.common.mediapicker.LocalMediaPickerActivity;
 
-public class ErrorConsumer implements e.b.h.b_2 {
+public class ErrorConsumer implements io.reactivex.functions.Consumer {
     public final LocalMediaPickerActivity activity;
 
     public ErrorConsumer(LocalMediaPickerActivity activity) {
@@ -13,7 +13,7 @@ public class ErrorConsumer implements e.b.h.b_2 {
     }
 
     @Override
-    public void a(Object e) throws Exception {
+    public void accept(Object e) throws Exception {
         this.activity.albums = null;
     }
 }

@@ -8,7 +8,7 @@ import com.briviren.lib.common.mediapicker.LocalMediaPickerActivity;
 
 import java.util.List;
 
-public class MediaListConsumer implements e.b.h.b_2 {
+public class MediaListConsumer implements io.reactivex.functions.Consumer {
     public final LocalMediaPickerActivity activity;
 
     public MediaListConsumer(LocalMediaPickerActivity activity) {
@@ -17,7 +17,7 @@ public class MediaListConsumer implements e.b.h.b_2 {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void a(Object list) throws Exception {
+    public void accept(Object list) throws Exception {
         List<MediaBucket> res = (List<MediaBucket>) list;
         // Empty lists are skipped, which also avoids calling add on the immutable empty list the
         // queries return.

@@ -7,6 +7,11 @@ package app.media.picker;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+
 import app.util.AppUtils;
 
 public enum ThumbnailLoader implements ImageLoader {
@@ -14,11 +19,11 @@ public enum ThumbnailLoader implements ImageLoader {
     Instance;
 
     public void loadInto(ImageView view, String url) {
-        c.c.a.l<Drawable> request = c.c.a.e_2.c(view.getContext()).a(url);
-        c.c.a.n options = new c.c.a.q.p.d.c_2();
-        c.c.a.u.j.a_2 factory = new c.c.a.u.j.a_2(300, false);
-        AppUtils.checkNotNull(factory, "Argument must not be null");
-        options.a_5 = factory;
-        request.a(options).a(view);
+        RequestBuilder<Drawable> request = Glide.with(view.getContext()).load(url);
+        DrawableTransitionOptions options = new DrawableTransitionOptions();
+        DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder(300).build();
+        AppUtils.requireNotNull(factory, "Argument must not be null");
+        options.transition(factory);
+        request.transition(options).into(view);
     }
 }

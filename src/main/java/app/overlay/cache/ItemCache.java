@@ -1,9 +1,9 @@
 /*
  * Holds the latest StreamModel list read through TaskDatabase.getInstance().loadTasks(). load
- * builds a chain with two callbacks: the first stores the list, and both set loaded and pass a new
- * ItemsLoadedEvent to c_2.b().a. reload clears loaded first, so isLoaded stays false until that
- * callback runs. handleStreamSaveEvent calls load without clearing the flag. The single instance
- * lives in Holder.INSTANCE.
+ * builds a chain with two callbacks: the first stores the list, and both set loaded and post a new
+ * ItemsLoadedEvent on the default EventBus. reload clears loaded first, so isLoaded stays false
+ * until that callback runs. handleStreamSaveEvent calls load without clearing the flag. The single
+ * instance lives in Holder.INSTANCE.
  */
 package app.overlay.cache;
 
@@ -11,8 +11,14 @@ import app.autoclick.floatwin.StreamSaveEvent;
 import app.clicker.storage.TaskDatabase;
 import app.model.stream.StreamModel;
 
-import i.a.a.c_2;
-import i.a.a.m;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +35,10 @@ public class ItemCache {
      */
     public volatile List<StreamModel> items;
     public volatile boolean loaded;
-    public e.b.f.b_2 loadSubscription;
+    public Disposable loadSubscription;
 
     public ItemCache() {
-        c_2.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     /** Returns a defensive copy of the cached items, or {@code null} if there are none. */
@@ -53,40 +59,40 @@ public class ItemCache {
     }
 
     public final void load() {
-        // A previous loadSubscription whose c() is false gets b() before it is replaced, so only
+        // A previous loadSubscription not yet disposed is disposed before it is replaced, so only
         // the latest chain is kept.
-        if (loadSubscription != null && !loadSubscription.c()) {
-            loadSubscription.b();
+        if (loadSubscription != null && !loadSubscription.isDisposed()) {
+            loadSubscription.dispose();
         }
-        loadSubscription = e.b.b_2.a(new Callable<List<StreamModel>>() {
+        loadSubscription = Observable.fromCallable(new Callable<List<StreamModel>>() {
                     @Override
                     public List<StreamModel> call() throws Exception {
                         return TaskDatabase.getInstance().loadTasks();
                     }
                 })
-                .b(e.b.k.b_2.a())
-                .a(e.b.e.a.a_2.a())
-                .a(new e.b.h.b_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     @SuppressWarnings("unchecked")
-                    public void a(Object result) throws Exception {
+                    public void accept(Object result) throws Exception {
                         items = (List<StreamModel>) result;
                         loaded = true;
-                        c_2.b().a(new ItemsLoadedEvent());
+                        EventBus.getDefault().post(new ItemsLoadedEvent());
                     }
-                }, new e.b.h.b_2() {
+                }, new Consumer<Object>() {
                     @Override
-                    public void a(Object throwable) throws Exception {
+                    public void accept(Object throwable) throws Exception {
                         // This path leaves items untouched, so any previously loaded list is still
                         // returned.
                         loaded = true;
-                        c_2.b().a(new ItemsLoadedEvent());
+                        EventBus.getDefault().post(new ItemsLoadedEvent());
                     }
                 });
     }
 
     /** Reloads items when a stream is saved. */
-    @m
+    @Subscribe
     public void handleStreamSaveEvent(StreamSaveEvent event) {
         load();
     }
@@ -94,7 +100,7 @@ public class ItemCache {
     public static class Holder {
         /**
          * Java creates INSTANCE when Holder is first accessed; the constructor then passes the
-         * instance to c_2.b().b.
+         * instance to EventBus.getDefault().register.
          */
         public static final ItemCache INSTANCE = new ItemCache();
     }

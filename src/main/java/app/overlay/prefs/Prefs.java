@@ -13,6 +13,10 @@ import app.base.App;
 public class Prefs {
     private static final String PREFS_NAME = "config";
     public static SharedPreferences prefs;
+    /**
+     * The same preferences as prefs, for callers that open them through ensureInit.
+     */
+    public static SharedPreferences preferences;
 
     static {
         if (App.instance != null) {
@@ -28,6 +32,11 @@ public class Prefs {
         if (prefs == null) {
             prefs = App.instance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         }
+    }
+
+    public static void ensureInit() {
+        ensurePrefs();
+        preferences = prefs;
     }
 
     public static int getInt(String key, int defValue) {
@@ -55,5 +64,9 @@ public class Prefs {
         // apply() updates the in-memory values at once and writes to disk in the background,
         // without reporting failures.
         prefs.edit().putString(key, value).apply();
+    }
+
+    public static void putString(String key, String value) {
+        putString2(key, value);
     }
 }

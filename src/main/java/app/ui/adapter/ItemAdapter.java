@@ -1,73 +1,93 @@
 /*
  * Base list adapter that keeps its rows in differ, seeded from the constructor's list. The
- * overrides a, b and c cast each holder to ItemViewHolder and call its onAttached, onDetached or
- * onRecycled hook. Both comparison hooks return false here, so until a subclass overrides them no
- * old and new items ever match. Row views carry their position and data as tags, which the two
- * shared listeners read before calling the click hooks.
+ * attach, detach and recycle overrides cast each holder to ItemViewHolder and call its
+ * onAttached, onDetached or onRecycled hook. Both comparison hooks return false here, so until a
+ * subclass overrides them no old and new items ever match. Row views carry their position and
+ * data as tags, which the two shared listeners read before calling the click hooks. Each
+ * wrapper's position is its row's view type.
  */
 package app.ui.adapter;
 
-import a.j.d.e_2;
-import a.j.d.m;
-
 import android.view.View;
 
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briviren.automatic.autoclicker.clicker.R;
 
 import java.util.List;
 
-public abstract class ItemAdapter extends RecyclerView.f_2 {
+public abstract class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<ItemWrapper> items;
     public boolean changed;
-    public e_2<ItemWrapper> differ ;
+    public AsyncListDiffer<ItemWrapper> differ ;
 
     @Override
-    public final int a() {
-        // The count is taken from differ.f, not from items, so the two lists can differ in size.
-        return differ.f.size();
+    public final int getItemCount() {
+        // The count is taken from differ's current list, not from items, so the two lists can
+        // differ in size.
+        return differ.getCurrentList().size();
     }
 
     @Override
-    public void b(RecyclerView.c0 holder) {
+    public int getItemViewType(int position) {
+        return differ.getCurrentList().get(position).position;
+    }
+
+    /**
+     * Tags the row with its position and data and gives it the shared listeners before the
+     * holder binds, so a holder may still set listeners of its own.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ItemWrapper item = differ.getCurrentList().get(position);
+        holder.itemView.setTag(R.id.pos, position);
+        holder.itemView.setTag(R.id.data, item.data);
+        holder.itemView.setOnClickListener(itemClickListener);
+        holder.itemView.setOnLongClickListener(itemLongClickListener);
+        ((ItemViewHolder) holder).bind(item.data, position);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         // Every holder passed here must be an ItemViewHolder, or the cast throws
         // ClassCastException.
         ItemViewHolder vh = (ItemViewHolder) holder;
-        super.b(holder);
+        super.onViewDetachedFromWindow(holder);
         vh.onDetached();
     }
 
     @Override
-    public void c(RecyclerView.c0 holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         ItemViewHolder vh = (ItemViewHolder) holder;
         vh.onRecycled();
     }
 
     @Override
-    public void a(RecyclerView.c0 holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         ItemViewHolder vh = (ItemViewHolder) holder;
-        super.a(holder);
+        super.onViewAttachedToWindow(holder);
         vh.onAttached();
     }
 
 
     public ItemAdapter(List<ItemWrapper> items) {
-        differ = new e_2<>(this, new m.d_2() {
+        differ = new AsyncListDiffer<>(this, new DiffUtil.ItemCallback() {
             @Override
-            public boolean a(Object oldItem, Object newItem) {
+            public boolean areItemsTheSame(Object oldItem, Object newItem) {
                 // The differ callbacks only forward to the overridable comparison methods, casting
                 // each item to ItemWrapper.
-                return areItemsTheSame((ItemWrapper) oldItem, (ItemWrapper) newItem);
+                return ItemAdapter.this.areItemsTheSame((ItemWrapper) oldItem, (ItemWrapper) newItem);
             }
 
             @Override
-            public boolean b(Object oldItem, Object newItem) {
-                return areContentsTheSame((ItemWrapper) oldItem, (ItemWrapper) newItem);
+            public boolean areContentsTheSame(Object oldItem, Object newItem) {
+                return ItemAdapter.this.areContentsTheSame((ItemWrapper) oldItem, (ItemWrapper) newItem);
             }
         });
         this.items = items;
-        differ.a(items);
+        differ.submitList(items);
     }
 
     //overridden methods
@@ -90,7 +110,7 @@ public abstract class ItemAdapter extends RecyclerView.f_2 {
 
     public void setItems(List<ItemWrapper> items) {
         this.items = items;
-        differ.a(items);
+        differ.submitList(items);
     }
 
     public View.OnClickListener itemClickListener = new View.OnClickListener() {

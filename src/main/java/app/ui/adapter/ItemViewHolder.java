@@ -1,6 +1,7 @@
 /*
- * Row holder that keeps the last bound value in data. bind only stores the value and ignores pos,
- * and the attach, detach and recycle hooks stay empty until a subclass fills them.
+ * Row holder that keeps the last bound value in data. bind only hands the value to setItem, the
+ * hook subclasses override, and ignores pos; the attach, detach and recycle hooks stay empty
+ * until a subclass fills them.
  */
 package app.ui.adapter;
 
@@ -9,17 +10,17 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemViewHolder<T> extends RecyclerView.c0 {
+public class ItemViewHolder<T> extends RecyclerView.ViewHolder {
     public ItemViewHolder(View itemView) {
         super(itemView);
     }
     public T data;
 
     public void bind(T data, int pos) {
-        setData(data);
+        setItem(data);
     }
 
-    public void setData(T data) {
+    public void setItem(T data) {
         this.data = data;
     }
 
@@ -36,6 +37,6 @@ public class ItemViewHolder<T> extends RecyclerView.c0 {
     }
 
     public Context getContext() {
-        return a_5.getContext();
+        return itemView.getContext();
     }
 }

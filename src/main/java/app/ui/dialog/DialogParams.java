@@ -1,10 +1,11 @@
 /*
  * Carries a dialog's text, list items, listeners and flags from a builder into a plain object.
  * newBuilder returns a DialogParamsBuilder, and values are set through its chaining setters or its
- * public fields. build then copies them into a new DialogParams through the private constructor.
+ * public fields. build then copies them into a new DialogParams through its constructor.
  */
 package app.ui.dialog;
 
+import android.content.Context;
 import android.content.DialogInterface.OnClickListener;
 import android.content.DialogInterface.OnDismissListener;
 import android.view.View;
@@ -13,13 +14,20 @@ import android.widget.ListAdapter;
 public class DialogParams
 {
     public String title;
+    public String message;
     public String positiveText;
     public String negativeText;
     public String neutralText;
     public String[] items;
     public String[] itemSummaries;
-    public OnClickListener positiveListener;
-    public OnClickListener negativeListener;
+    /**
+     * Gets the builder's positiveListener: it hears taps on the list items.
+     */
+    public OnClickListener itemListener;
+    /**
+     * Gets the builder's negativeListener: it hears every button.
+     */
+    public OnClickListener buttonListener;
     /**
      * Index of the checked item for ChoiceListAdapter. It defaults to 0 in the builder, so the
      * first item is checked unless a value is set.
@@ -29,9 +37,12 @@ public class DialogParams
     public boolean cancelable;
     public OnDismissListener dismissListener;
 
-    private DialogParams(DialogParamsBuilder builder) {
+    /**
+     * The context is not needed to carry the values.
+     */
+    public DialogParams(DialogParamsBuilder builder, Context context) {
         title = builder.title;
-        final String message = builder.message;
+        message = builder.message;
         positiveText = builder.positiveText;
         negativeText = builder.negativeText;
         neutralText = builder.neutralText;
@@ -41,8 +52,8 @@ public class DialogParams
         items = builder.items;
         itemSummaries = builder.itemSummaries;
 
-        positiveListener = builder.positiveListener;
-        negativeListener = builder.negativeListener;
+        itemListener = builder.positiveListener;
+        buttonListener = builder.negativeListener;
         checkedIndex = builder.checkedIndex;
 
         final int themeResId = builder.themeResId;
@@ -54,7 +65,7 @@ public class DialogParams
     }
 
     public static DialogParamsBuilder newBuilder() {
-        return new DialogParamsBuilder();
+        return new DialogParamsBuilder(null);
     }
 
     public static final class DialogParamsBuilder
@@ -79,7 +90,7 @@ public class DialogParams
          */
         public boolean cancelable = true;
 
-        private DialogParamsBuilder() {
+        public DialogParamsBuilder(Context context) {
             super();
         }
 
@@ -97,7 +108,7 @@ public class DialogParams
         }
 
         public DialogParams build() {
-            return new DialogParams(this);
+            return new DialogParams(this, null);
         }
     }
 }

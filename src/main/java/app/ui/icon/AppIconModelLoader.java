@@ -1,7 +1,7 @@
 /*
  * Supplies app icons as Drawables for ApplicationInfo models. The factory makes a loader bound to
- * its Context. The loader's a pairs a c.c.a.v.b_2 built from the model with an AppIconFetcher. The
- * fetcher reads the icon through PackageManager when its a is called.
+ * its Context. The loader's buildLoadData pairs an ObjectKey built from the model with an
+ * AppIconFetcher. The fetcher reads the icon through PackageManager when its loadData is called.
  */
 package app.ui.icon;
 
@@ -10,14 +10,16 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import c.c.a.j;
-import c.c.a.q.i_2;
-import c.c.a.q.m.d_2;
-import c.c.a.q.o.n;
-import c.c.a.q.o.o;
-import c.c.a.q.o.r;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
-public class AppIconModelLoader implements n<ApplicationInfo, Drawable>
+public class AppIconModelLoader implements ModelLoader<ApplicationInfo, Drawable>
 {
     public Context context;
 
@@ -26,18 +28,18 @@ public class AppIconModelLoader implements n<ApplicationInfo, Drawable>
     }
 
     @Override
-    public n.a_2<Drawable> a(ApplicationInfo model, int width, int height, i_2 options) {
+    public ModelLoader.LoadData<Drawable> buildLoadData(ApplicationInfo model, int width, int height, Options options) {
         // Width, height and options are ignored; the icon comes at whatever size loadIcon returns.
-        return new n.a_2<>(new c.c.a.v.b_2(model), new AppIconFetcher(context, model));
+        return new ModelLoader.LoadData<>(new ObjectKey(model), new AppIconFetcher(context, model));
     }
 
     @Override
-    public boolean a(ApplicationInfo model) {
+    public boolean handles(ApplicationInfo model) {
         // Every ApplicationInfo is accepted, unlike the String loader, which filters by prefix.
         return true;
     }
 
-    public static class AppIconModelLoaderFactory implements o<ApplicationInfo, Drawable>
+    public static class AppIconModelLoaderFactory implements ModelLoaderFactory<ApplicationInfo, Drawable>
     {
         public Context context;
 
@@ -46,12 +48,16 @@ public class AppIconModelLoader implements n<ApplicationInfo, Drawable>
         }
 
         @Override
-        public n<ApplicationInfo, Drawable> a(r multiFactory) {
+        public ModelLoader<ApplicationInfo, Drawable> build(MultiModelLoaderFactory multiFactory) {
             return new AppIconModelLoader(context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 
-    public static class AppIconFetcher implements d_2<Drawable>
+    public static class AppIconFetcher implements DataFetcher<Drawable>
     {
         public PackageManager packageManager;
         public ApplicationInfo info;
@@ -62,39 +68,40 @@ public class AppIconModelLoader implements n<ApplicationInfo, Drawable>
         }
 
         @Override
-        public void a(j priority, d_2.a_2<? super Drawable> listener) {
+        public void loadData(Priority priority, DataCallback<? super Drawable> listener) {
             try {
-                // Loading runs synchronously inside a, so the listener gets exactly one call: the
+                // Loading runs synchronously inside loadData, so the listener gets exactly one call: the
                 // icon, or an exception when the icon is null or loading throws.
                 Drawable icon = info.loadIcon(packageManager);
                 if (icon != null)
-                    listener.a(icon);
+                    listener.onDataReady(icon);
                 else
-                    listener.a(new NullPointerException("loaded icon is null"));
+                    listener.onLoadFailed(new NullPointerException("loaded icon is null"));
             } catch (Exception ex) {
-                listener.a(ex);
+                listener.onLoadFailed(ex);
             }
         }
 
         /**
-         * Nothing is held open or still in flight once a returns, so b and c have no work to do.
+         * Nothing is held open or still in flight once loadData returns, so cleanup and cancel have no
+         * work to do.
          */
         @Override
-        public void b() {
+        public void cleanup() {
         }
 
         @Override
-        public void c() {
+        public void cancel() {
         }
 
         @Override
-        public Class<Drawable> a() {
+        public Class<Drawable> getDataClass() {
             return Drawable.class;
         }
 
         @Override
-        public c.c.a.q.a_2 d() {
-            return c.c.a.q.a_2.LOCAL;
+        public DataSource getDataSource() {
+            return DataSource.LOCAL;
         }
     }
 }

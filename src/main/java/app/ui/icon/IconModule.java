@@ -1,7 +1,7 @@
 /*
- * Registers the three icon loader factories by calling registry.a.b once per model type, each
- * factory holding the Context passed to a. This lets ResolveInfo, appicon-prefixed String and
- * ApplicationInfo models each be turned into a Drawable.
+ * Registers the three icon loader factories by calling registry.append once per model type, each
+ * factory holding the Context passed to registerComponents. This lets ResolveInfo, appicon-prefixed
+ * String and ApplicationInfo models each be turned into a Drawable.
  */
 package app.ui.icon;
 
@@ -10,27 +10,29 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 
-import c.c.a.e_2;
-import c.c.a.k;
-import c.c.a.s.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.LibraryGlideModule;
 
 // registers support for loading icons from ApplicationInfo, ResolveInfo and String objects
-public class IconModule extends d_2
+@GlideModule
+public class IconModule extends LibraryGlideModule
 {
 
     @Override
-    public void a(Context context, e_2 glide, k registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
 
         // Model-Loader to load Icons from ResolveInfo objects
         ResolveInfoModelLoader.ResolveInfoModelLoaderFactory resolveInfoModelFactory = new ResolveInfoModelLoader.ResolveInfoModelLoaderFactory(context);
-        registry.a.b(ResolveInfo.class, Drawable.class, resolveInfoModelFactory);
+        registry.append(ResolveInfo.class, Drawable.class, resolveInfoModelFactory);
 
         // Model-Loader to load icons from PackageName with marker-prefix
         PackageIconModelLoader.PackageIconModelLoaderFactory iconModelFactory = new PackageIconModelLoader.PackageIconModelLoaderFactory(context);
-        registry.a.b(String.class, Drawable.class, iconModelFactory);
+        registry.append(String.class, Drawable.class, iconModelFactory);
 
         // Model-Loader to load icons from ApplicationInfo
         AppIconModelLoader.AppIconModelLoaderFactory appIconModelFactory = new AppIconModelLoader.AppIconModelLoaderFactory(context);
-        registry.a.b(ApplicationInfo.class, Drawable.class, appIconModelFactory);
+        registry.append(ApplicationInfo.class, Drawable.class, appIconModelFactory);
     }
 }

@@ -5,15 +5,16 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import c.c.a.j;
-import c.c.a.q.i_2;
-import c.c.a.q.m.d_2;
-import c.c.a.q.o.g_2;
-import c.c.a.q.o.n;
-import c.c.a.q.o.o;
-import c.c.a.q.o.r;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-public class PackageIconModelLoader implements n<String, Drawable>
+public class PackageIconModelLoader implements ModelLoader<String, Drawable>
 {
     public Context context;
 
@@ -22,18 +23,18 @@ public class PackageIconModelLoader implements n<String, Drawable>
     }
 
     @Override
-    public n.a_2<Drawable> a(String packageName, int width, int height, i_2 options) {
-        return new n.a_2<>(new g_2(packageName), new PackageIconFetcher(context, packageName));
+    public ModelLoader.LoadData<Drawable> buildLoadData(String packageName, int width, int height, Options options) {
+        return new ModelLoader.LoadData<>(new GlideUrl(packageName), new PackageIconFetcher(context, packageName));
     }
 
     @Override
-    public boolean a(String str) {
+    public boolean handles(String str) {
         // Null or unprefixed strings are declined, so String models without the marker are left to
         // other loaders.
         return str == null ? false : str.startsWith("appicon://");
     }
 
-    public static class PackageIconModelLoaderFactory implements o<String, Drawable>
+    public static class PackageIconModelLoaderFactory implements ModelLoaderFactory<String, Drawable>
     {
         public Context context;
 
@@ -42,12 +43,16 @@ public class PackageIconModelLoader implements n<String, Drawable>
         }
 
         @Override
-        public n<String, Drawable> a(r multiFactory) {
+        public ModelLoader<String, Drawable> build(MultiModelLoaderFactory multiFactory) {
             return new PackageIconModelLoader(context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 
-    public static class PackageIconFetcher implements d_2<Drawable>
+    public static class PackageIconFetcher implements DataFetcher<Drawable>
     {
         public PackageManager packageManager;
         public String packageName;
@@ -58,39 +63,40 @@ public class PackageIconModelLoader implements n<String, Drawable>
         }
 
         @Override
-        public void a(j priority, d_2.a_2<? super Drawable> listener) {
+        public void loadData(Priority priority, DataCallback<? super Drawable> listener) {
             try {
                 // strip the "appicon://" prefix
                 ApplicationInfo info = packageManager.getApplicationInfo(packageName.substring(10), 0);
                 Drawable icon = info.loadIcon(packageManager);
                 if (icon != null)
-                    listener.a(icon);
+                    listener.onDataReady(icon);
                 else
-                    listener.a(new NullPointerException("loaded icon is null"));
+                    listener.onLoadFailed(new NullPointerException("loaded icon is null"));
             } catch (Exception ex) {
-                listener.a(ex);
+                listener.onLoadFailed(ex);
             }
         }
 
         /**
-         * Loading finishes inside a, so there is nothing to release in b or to cancel in c.
+         * Loading finishes inside loadData, so there is nothing to release in cleanup or to stop in
+         * cancel.
          */
         @Override
-        public void b() {
+        public void cleanup() {
         }
 
         @Override
-        public void c() {
+        public void cancel() {
         }
 
         @Override
-        public Class<Drawable> a() {
+        public Class<Drawable> getDataClass() {
             return Drawable.class;
         }
 
         @Override
-        public c.c.a.q.a_2 d() {
-            return c.c.a.q.a_2.LOCAL;
+        public DataSource getDataSource() {
+            return DataSource.LOCAL;
         }
     }
 }

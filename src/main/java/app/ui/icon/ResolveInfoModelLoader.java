@@ -1,6 +1,6 @@
 /*
  * Supplies icons as Drawables for ResolveInfo models. The factory makes loaders bound to its
- * Context. Each request pairs a c.c.a.v.b_2 built from the model with a ResolveInfoFetcher. The
+ * Context. Each request pairs an ObjectKey built from the model with a ResolveInfoFetcher. The
  * fetcher calls ResolveInfo.loadIcon with the app's PackageManager.
  */
 package app.ui.icon;
@@ -10,14 +10,16 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 
-import c.c.a.j;
-import c.c.a.q.i_2;
-import c.c.a.q.m.d_2;
-import c.c.a.q.o.n;
-import c.c.a.q.o.o;
-import c.c.a.q.o.r;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
-public class ResolveInfoModelLoader implements n<ResolveInfo, Drawable>
+public class ResolveInfoModelLoader implements ModelLoader<ResolveInfo, Drawable>
 {
     public Context context;
 
@@ -26,30 +28,34 @@ public class ResolveInfoModelLoader implements n<ResolveInfo, Drawable>
     }
 
     @Override
-    public n.a_2<Drawable> a(ResolveInfo model, int width, int height, i_2 options) {
+    public ModelLoader.LoadData<Drawable> buildLoadData(ResolveInfo model, int width, int height, Options options) {
         // Width, height and options are not used; the drawable keeps the size loadIcon gives it.
-        return new n.a_2<>(new c.c.a.v.b_2(model), new ResolveInfoFetcher(context, model));
+        return new ModelLoader.LoadData<>(new ObjectKey(model), new ResolveInfoFetcher(context, model));
     }
 
     @Override
-    public boolean a(ResolveInfo model) {
+    public boolean handles(ResolveInfo model) {
         // Every ResolveInfo is accepted; there is no filter like the one in the String loader.
         return true;
     }
 
-    public static class ResolveInfoModelLoaderFactory implements o<ResolveInfo, Drawable>
+    public static class ResolveInfoModelLoaderFactory implements ModelLoaderFactory<ResolveInfo, Drawable>
     {
         public Context context;
 
         public ResolveInfoModelLoaderFactory(Context context) { this.context = context; }
 
         @Override
-        public n<ResolveInfo, Drawable> a(r multiFactory) {
+        public ModelLoader<ResolveInfo, Drawable> build(MultiModelLoaderFactory multiFactory) {
             return new ResolveInfoModelLoader(context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 
-    public static class ResolveInfoFetcher implements d_2<Drawable>
+    public static class ResolveInfoFetcher implements DataFetcher<Drawable>
     {
         public PackageManager packageManager;
         public ResolveInfo info;
@@ -60,40 +66,40 @@ public class ResolveInfoModelLoader implements n<ResolveInfo, Drawable>
         }
 
         @Override
-        public void a(j priority, d_2.a_2<? super Drawable> listener) {
+        public void loadData(Priority priority, DataCallback<? super Drawable> listener) {
             try {
                 // Runs synchronously and ends in exactly one listener call: the icon, a
                 // NullPointerException for a null icon, or whatever loadIcon threw.
                 Drawable icon = info.loadIcon(packageManager);
                 if (icon != null)
-                    listener.a(icon);
+                    listener.onDataReady(icon);
                 else
-                    listener.a(new NullPointerException("loaded icon is null"));
+                    listener.onLoadFailed(new NullPointerException("loaded icon is null"));
             }
             catch (Exception ex) {
-                listener.a(ex);
+                listener.onLoadFailed(ex);
             }
         }
 
         /**
-         * The whole load is done inside a, so b and c have nothing to clean up or stop.
+         * The whole load is done inside loadData, so cleanup and cancel have nothing to clean up or stop.
          */
         @Override
-        public void b() {
+        public void cleanup() {
         }
 
         @Override
-        public void c() {
+        public void cancel() {
         }
 
         @Override
-        public Class<Drawable> a() {
+        public Class<Drawable> getDataClass() {
             return Drawable.class;
         }
 
         @Override
-        public c.c.a.q.a_2 d() {
-            return c.c.a.q.a_2.LOCAL;
+        public DataSource getDataSource() {
+            return DataSource.LOCAL;
         }
     }
 }

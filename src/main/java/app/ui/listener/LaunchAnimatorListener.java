@@ -1,7 +1,7 @@
 /*
- * When the launch animation ends, calls a() on the activity's mShimmerLayout and then opens the
- * main activity. Because onAnimationEnd also fires after a cancel, a cancelled animation still
- * opens the main activity.
+ * When the launch animation ends, starts the shimmer of the activity's mShimmerLayout and then
+ * opens the main activity. Because onAnimationEnd also fires after a cancel, a cancelled animation
+ * still opens the main activity.
  */
 package app.ui.listener;
 
@@ -21,7 +21,7 @@ public class LaunchAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        activity.mShimmerLayout.a();
+        activity.mShimmerLayout.startShimmer();
         activity.openMainActivity();
     }
 }

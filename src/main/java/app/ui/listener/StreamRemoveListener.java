@@ -12,6 +12,11 @@ import app.ui.adapter.ItemWrapper;
 
 import com.briviren.automatic.autoclicker.clicker.ui.AutoClickStreamListActivity;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -32,7 +37,7 @@ public class StreamRemoveListener implements View.OnClickListener {
         ItemAdapter adapter = outer.adapter;
         // With no adapter nothing happens, not even the stored deletion.
         if (adapter != null) {
-            List<ItemWrapper> list = adapter.differ.f;
+            List<ItemWrapper> list = adapter.differ.getCurrentList();
 
             int i = 0;
             while (true) {
@@ -49,18 +54,21 @@ public class StreamRemoveListener implements View.OnClickListener {
                 }
             }
             if (i != -1) {
-                // The index comes from differ.f but is used on items, so both lists must hold the
+                // The index comes from the differ but is used on items, so both lists must hold the
                 // rows in the same order; the size check keeps a shorter items list from throwing.
+                // The differ holds the items list itself and ignores a list it already has, so
+                // the row is removed from a copy.
                 if (adapter.items != null && adapter.items.size() > i) {
-                    adapter.items.remove(i);
-                    adapter.setItems(adapter.items);
+                    List<ItemWrapper> items = new ArrayList<>(adapter.items);
+                    items.remove(i);
+                    adapter.setItems(items);
                 }
             }
             // The deletion runs even when no row matched.
             Callable<Object> task = new ClearStreamCallable(outer, item);
-            e.b.b_2.a(task)
-                    .b(e.b.k.b_2.a()).a(e.b.e.a.a_2.a())
-                    .a();
+            Observable.fromCallable(task)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe();
         }
     }
 }

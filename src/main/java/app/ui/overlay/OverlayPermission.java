@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import app.base.ActivityTracker;
+import app.base.util.DeviceUtils;
 import app.util.AppUtils;
 
 public class OverlayPermission {
@@ -87,5 +88,9 @@ public class OverlayPermission {
         else
             overlayWindowType = WindowManager.LayoutParams.TYPE_TOAST;
         return overlayWindowType;
+    }
+
+    public static int getOverlayType() {
+        return overlayWindowType();
     }
 }

@@ -9,7 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import app.util.DensityUtils;
+import app.base.util.DensityUtils;
 
 public class LineView extends View {
     public int startX;

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.briviren.automatic.autoclicker.clicker.R;
 
-import app.util.DensityUtils;
+import app.base.util.DensityUtils;
 
 public class TargetView extends View {
     public Paint paint;

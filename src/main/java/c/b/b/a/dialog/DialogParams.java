@@ -14,11 +14,11 @@ import android.widget.ListAdapter;
 
 import app.base.App;
 import app.base.Styles;
-import com.app.lib.common.util.ScreenUtils;
+import app.base.util.ScreenUtils;
 
 public class DialogParams {
 
-    public static final class DialogParamsBuilder {
+    public static final class Builder {
        public String title;
         public String message;
         public String positiveText;
@@ -32,7 +32,7 @@ public class DialogParams {
         public boolean dismissOnNeutral = true;
         public String[] items;
         public DialogCallback itemClickListener;
-        public DialogCallback buttonListener;
+        public DialogCallback listener;
         public int itemLayoutRes;
         /**
          * ConfirmDialog reads 1 as a RadioListAdapter over items and itemLayoutRes, 2 as a list on
@@ -71,7 +71,7 @@ public class DialogParams {
         public boolean cancelable=true;
 
 
-        private DialogParamsBuilder() {
+        private Builder() {
             int[] size = ScreenUtils.getScreenSize(App.instance);
             // The width is 90% of the shorter screen side, rounded; for sizes 1080 and 1920 that
             // gives 972 px.
@@ -80,7 +80,7 @@ public class DialogParams {
             gravity = Gravity.CENTER;
         }
 
-        public DialogParamsBuilder setCustomView(View customView) {
+        public Builder setCustomView(View customView) {
             this.customView = customView;
             return this;
         }
@@ -93,8 +93,8 @@ public class DialogParams {
         }
     }
 
-    public static DialogParamsBuilder builder() {
-        return new DialogParamsBuilder();
+    public static Builder builder() {
+        return new Builder();
     }
 
     /**
@@ -130,7 +130,7 @@ public class DialogParams {
     public int iconBackgroundRes;
     public Drawable iconDrawable;
 
-    private DialogParams(DialogParamsBuilder builder) {
+    private DialogParams(Builder builder) {
         cancelable = builder.cancelable;
         width = builder.width;
         height = builder.height;
@@ -145,7 +145,7 @@ public class DialogParams {
         dismissOnNeutral = builder.dismissOnNeutral;
         items = builder.items;
         itemClickListener = builder.itemClickListener;
-        buttonListener = builder.buttonListener;
+        buttonListener = builder.listener;
         itemLayoutRes = builder.itemLayoutRes;
         contentType = builder.contentType;
         adapter = builder.adapter;

@@ -8,7 +8,6 @@
  */
 package c.b.b.a.toolbar;
 
-import a.f.a.f_2;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -26,7 +25,7 @@ import android.widget.Toolbar;
 
 import com.briviren.lib.common.baseact.BeyondToolBar;
 
-public abstract class BaseActivity extends f_2 implements BeyondToolBar.InsetsListener {
+public abstract class BaseActivity extends Activity implements BeyondToolBar.InsetsListener {
     public BeyondToolBar toolBar;
     public View customView;
 

@@ -24,7 +24,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.util.b_2;
+import app.util.AppUtils;
 
 import app.base.Layouts;
 import app.base.ViewIds;
@@ -266,14 +266,14 @@ public class ConfirmDialog implements AdapterView.OnItemClickListener, View.OnCl
     }
 
     public boolean dismiss() {
-        // Returns true only when this call removed the view; a failure goes to b_2.a and yields
-        // false.
+        // Returns true only when this call removed the view; a failure goes to AppUtils.logError and
+        // yields false.
         if (rootView.getParent() != null) {//重复调用removeView会抛异常
             try {
                 windowManager.removeViewImmediate(rootView);
                 return true;
             } catch (Throwable e) {
-                b_2.a(e);
+                AppUtils.logError(e);
             }
         }
         return false;
@@ -281,14 +281,14 @@ public class ConfirmDialog implements AdapterView.OnItemClickListener, View.OnCl
 
     public boolean show() {
         // Returns false if the dialog is already attached. addView can also throw, for example
-        // when the overlay window type is not permitted; the throwable then goes to b_2.a and show
-        // returns false.
+        // when the overlay window type is not permitted; the throwable then goes to AppUtils.logError
+        // and show returns false.
         if (rootView.getParent() == null) {
             try {
                 windowManager.addView(rootView, layoutParams);
                 return true;
             } catch (Throwable e) {
-                b_2.a(e);
+                AppUtils.logError(e);
             }
         }
         return false;

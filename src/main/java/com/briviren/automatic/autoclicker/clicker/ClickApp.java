@@ -5,6 +5,7 @@
  */
 package com.briviren.automatic.autoclicker.clicker;
 
+import android.content.Context;
 import android.os.Handler;
 
 import app.base.App;
@@ -18,6 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class ClickApp extends App {
     public static ClickApp instance2;
+    public static Context appContext;
     public FirebaseAnalytics analytics;
     public Handler handler;
 
@@ -27,6 +29,7 @@ public class ClickApp extends App {
         AppUtils.debugEnabled = false;
         AppUtils.logDebug("TouchService TouchApp build");
         instance2 = this;
+        appContext = this;
     }
 
 

@@ -40,7 +40,7 @@ public class KeyLinearLayout extends LinearLayout {
             // All three conditions must hold: the dialog is cancelable, this is the release
             // (ACTION_UP) and not the press, and the key is BACK. So a non-cancelable dialog
             // ignores back.
-            if (ConfirmDialog.getParams(mBackKeyListener.dialog).isCancelable()
+            if (ConfirmDialog.getParams(mBackKeyListener.dialog).cancelable
                     && event.getAction() == KeyEvent.ACTION_UP
                     && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 mBackKeyListener.dialog.dismiss();

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import app.base.Layouts;
 import app.base.MaxHeightListView;
 import app.base.Strings;
-import app.base.lib.common.display.DensityUtils;
+import app.base.util.DensityUtils;
 import app.media.picker.AlbumSummary;
 
 import java.util.List;

@@ -36,8 +36,8 @@ import app.base.Strings;
 import app.base.ViewIds;
 import c.b.b.a.anim.SpringInterpolator;
 import app.base.lib.common.display.PermissionSettingsListener;
-import app.base.lib.common.display.ScreenUtils;
-import app.base.lib.common.display.ToastRunnable;
+import app.base.util.ScreenUtils;
+import app.base.util.ToastRunnable;
 import app.media.picker.ErrorConsumer;
 import app.media.picker.MediaBucket;
 import app.media.picker.MediaItem;
@@ -51,6 +51,11 @@ import c.b.b.a.toolbar.BaseActivity2;
 import app.ui.dialog.DialogParams;
 import app.util.AppUtils;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -62,6 +67,7 @@ public class LocalMediaPickerActivity extends BaseActivity2 implements View.OnCl
     public View dimView;
 
     public class PickerCallback implements MediaGridView.MediaGridCallback, MediaSetView.AlbumCallback {
+        public final LocalMediaPickerActivity activity = LocalMediaPickerActivity.this;
 
         @Override
         public void onSelect(MediaItem item) {
@@ -227,7 +233,7 @@ public class LocalMediaPickerActivity extends BaseActivity2 implements View.OnCl
                                 final View customView = LayoutInflater.from(this).inflate(Layouts.msg_dlg, null);
                                 ((TextView) customView).setText(msg);
                                 PermissionSettingsListener listener = new PermissionSettingsListener(this);
-                                DialogParams.Builder builder = DialogParams.newBuilder();
+                                DialogParams.DialogParamsBuilder builder = DialogParams.newBuilder();
                                 builder.themeResId = 3;
                                 builder.setTitle(getString(Strings.tip));
                                 // Not cancelable, so the dialog can only be left through its
@@ -283,16 +289,16 @@ public class LocalMediaPickerActivity extends BaseActivity2 implements View.OnCl
         // Starts the inline query below, then a second chain built from MediaLoadCallable,
         // MediaListConsumer and ErrorConsumer, each bound to this activity.
         this.loadMediaAsync();
-        e.b.b_2.a(new MediaLoadCallable(this))
-                .b(e.b.k.b_2.a())
-                .a(e.b.e.a.a_2.a())
-                .a(new MediaListConsumer(this), new ErrorConsumer(this));
+        Observable.fromCallable(new MediaLoadCallable(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MediaListConsumer(this), new ErrorConsumer(this));
     }
 
     public final void loadMediaAsync() {
         // The callable picks the query by maxSelection and filters by mediaType, which starts as
         // ALL_BUCKET_ID. Any other kind yields an empty list.
-        e.b.b_2.a(new Callable<List<MediaItem>>() {
+        Observable.fromCallable(new Callable<List<MediaItem>>() {
             @Override
             public List<MediaItem> call() throws Exception {
                 switch (params.maxSelection) {
@@ -304,11 +310,11 @@ public class LocalMediaPickerActivity extends BaseActivity2 implements View.OnCl
                         return Collections.emptyList();
                 }
             }
-        }).b(e.b.k.b_2.a())
-                .a(e.b.e.a.a_2.a())
-                .a(new e.b.h.b_2() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
-                    public void a(Object o) throws Exception {
+                    public void accept(Object o) throws Exception {
                         List itemList = (List) o;
                         mediaGrid.setData(itemList);
                         //设置emptyView
@@ -318,9 +324,9 @@ public class LocalMediaPickerActivity extends BaseActivity2 implements View.OnCl
                             mediaGrid.setEmptyView(emptyView);
                         }
                     }
-                }, new e.b.h.b_2() {
+                }, new Consumer() {
                     @Override
-                    public void a(Object o) throws Exception {
+                    public void accept(Object o) throws Exception {
                         Throwable throwable = (Throwable) o;
                         mediaGrid.setData(null);
                         //没数据，显示空数据图

@@ -70,7 +70,7 @@ public class MediaGridView extends FrameLayout {
     }
 
     public static interface MediaGridCallback {
-
+        void onSelect(MediaItem item);
     }
 
     public MediaGridView(Context context) {
@@ -91,7 +91,7 @@ public class MediaGridView extends FrameLayout {
 
     /**
      * The insets go to the picker activity, which takes no part in the default handling. A
-     * PaddingAdjuster is posted on the activity's container so that it runs later on the UI
+     * PaddingAdjuster is posted on the activity's grid so that it runs later on the UI
      * thread, while applyInsets runs at once. The super call still does the default handling, and
      * its result is returned.
      */
@@ -99,11 +99,20 @@ public class MediaGridView extends FrameLayout {
     public boolean fitSystemWindows(Rect insets) {
         if (callback != null) {
             LocalMediaPickerActivity.PickerCallback pc = (LocalMediaPickerActivity.PickerCallback) callback;
-            pc.activity.containerView.post(new PaddingAdjuster(pc, insets));
+            pc.activity.mediaGrid.post(new PaddingAdjuster(pc, insets));
             int sdkInt = Build.VERSION.SDK_INT;
             pc.activity.applyInsets(insets);
         }
         return super.fitSystemWindows(insets);
+    }
+
+    /**
+     * Rebinds the visible cells, e.g. after the content padding changed.
+     */
+    public void refresh() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public void scrollToTop() {

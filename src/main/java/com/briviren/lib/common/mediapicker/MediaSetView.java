@@ -111,7 +111,7 @@ public class MediaSetView extends FrameLayout {
         if (callback != null) {
             LocalMediaPickerActivity.PickerCallback pc = (LocalMediaPickerActivity.PickerCallback) callback;
             pc.activity.albumNameView.setText(album.getDisplayName());
-            pc.activity.mediaType = album.id;
+            pc.activity.mediaType = album.albumId;
             pc.activity.loadMediaAsync();
             LocalMediaPickerActivity.hideAlbumSet(pc.activity);
         }
@@ -156,8 +156,8 @@ public class MediaSetView extends FrameLayout {
                 holder = (AlbumViewHolder) convertView.getTag();
             }
             MediaBucket item = albums.get(pos);
-            ((ThumbnailLoader) photoLoader).loadInto(holder.icon, item.coverPath);
-            holder.title.setText(item.name);
+            ((ThumbnailLoader) photoLoader).loadInto(holder.icon, item.cover);
+            holder.title.setText(item.title);
             // The check is rebuilt from selectedIndex on every bind, so recycled rows never keep a
             // stale mark.
             if (pos == selectedIndex) {

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import app.base.WeakHandler;
 import c.b.b.a.anim.SpringInterpolator;
-import app.base.launch.ActivityLauncher;
+import app.base.util.ActivityLauncher;
 import c.b.b.a.toolbar.BaseActivity2;
 import app.analytics.Analytics;
 import app.clicker.boost.BoostColorAnimator;
@@ -71,7 +71,7 @@ public class BoostActivity extends BaseActivity2 implements Handler.Callback {
         }
         bind();
         if (result != null && !result.skipColorAnimation) {
-            int target = result.endColor;
+            int target = result.color;
             // Produces values from 1 to 100 over 3000 ms after a 200 ms delay, with a spring
             // curve. A BoostColorAnimator built from this activity, an ArgbEvaluator and the end
             // color consumes each update.

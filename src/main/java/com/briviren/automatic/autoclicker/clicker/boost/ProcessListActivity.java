@@ -37,6 +37,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import app.clicker.boost.BoostColors;
 import app.clicker.boost.BoostManager;
 import app.clicker.boost.ProcessKillTask;
@@ -90,8 +98,8 @@ public class ProcessListActivity extends BaseActivity2 {
      * Handles kept so onDestroy can release the load and label chains; loadDisposable is also
      * checked in onCreate to avoid starting a second load.
      */
-    public e.b.f.b_2 loadDisposable;
-    public e.b.f.b_2 labelDisposable;
+    public Disposable loadDisposable;
+    public Disposable labelDisposable;
     /**
      * Colour the header and bars start from in animateBackground; onCreate sets it from
      * R.color.boost_init.
@@ -157,7 +165,7 @@ public class ProcessListActivity extends BaseActivity2 {
                     // colours unset in that case.
                     int percent = (int) (userMem * 100 / mi.totalMem);
                     boostParams.startColor = BoostColors.colorForPercent(context, percent);
-                    boostParams.endColor = context.getResources().getColor(R.color.boost_result_final);
+                    boostParams.color = context.getResources().getColor(R.color.boost_result_final);
                 }
                 // Snapshot taken before killing so the later reading can be subtracted from it.
                 long beforeClean = mi.availMem;
@@ -190,15 +198,15 @@ public class ProcessListActivity extends BaseActivity2 {
                 if (memFreed <= 0) {
                     memFreed = new Random().nextInt(5 * 1024) * 1024 + 1024 * 1024;
                 }
-                boostParams.freedMem = memFreed;
+                boostParams.duration = memFreed;
             }
         }
         if (boostParams == null) {
             return;
         }
 
-        boostParams.runningText = getString(R.string.boost_running);
-        boostParams.doneText = getString(R.string.boost_done);
+        boostParams.title = getString(R.string.boost_running);
+        boostParams.message = getString(R.string.boost_done);
         // The list finishes right after the result screen starts, so going back does not return to
         // it.
         BoostActivity.start(this, boostParams);
@@ -216,7 +224,7 @@ public class ProcessListActivity extends BaseActivity2 {
         setContentView(R.layout.act_boost_process_list);
         ButterKnife.bind(this);
         setActionBar(mToolBar);
-        setupToolbar(12);
+        setupActionBar(12);
         startColor = getResources().getColor(R.color.boost_init);
         mToolBar.setBackgroundColor(startColor);
         mToolBar.setTitleTextColor(Color.WHITE);
@@ -261,17 +269,17 @@ public class ProcessListActivity extends BaseActivity2 {
             }
         }
 
-        // Starts a load only when no handle exists or c() reports the previous one done, so a
-        // running load is not duplicated.
-        if (loadDisposable == null || loadDisposable.c()) {
+        // Starts a load only when no handle exists or isDisposed() reports the previous one done,
+        // so a running load is not duplicated.
+        if (loadDisposable == null || loadDisposable.isDisposed()) {
             final long start = System.currentTimeMillis();
             // start is taken just before, so the value passed is about 1000 ms minus near-zero
             // elapsed time, and Math.max keeps it from going negative.
-            loadDisposable = e.b.b_2.a(new ProcessLoader(ProcessListActivity.this))
-                    .a(Math.max(0, (int) (1000 - (System.currentTimeMillis() - start))),
+            loadDisposable = Observable.fromCallable(new ProcessLoader(ProcessListActivity.this))
+                    .delay(Math.max(0, (int) (1000 - (System.currentTimeMillis() - start))),
                             TimeUnit.MILLISECONDS).
-                    b(e.b.k.b_2.a()).a(e.b.e.a.a_2.a()).
-                    a(new ProcessListUpdater(ProcessListActivity.this),
+                    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                    subscribe(new ProcessListUpdater(ProcessListActivity.this),
                             new ProcessListErrorHandler(ProcessListActivity.this));
         }
         Analytics.track("boostHomeShow", null);
@@ -309,7 +317,7 @@ public class ProcessListActivity extends BaseActivity2 {
      * items list only logs the timing.
      */
     public final void loadLabels(final List<PackageItem> items) {
-        labelDisposable = e.b.b_2.a(new Callable<Object>() {
+        labelDisposable = Observable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 long start = System.currentTimeMillis();
@@ -331,14 +339,14 @@ public class ProcessListActivity extends BaseActivity2 {
                 // The returned value is ignored; the success callback only logs.
                 return "";
             }
-        }).b(e.b.k.b_2.a()).a(e.b.e.a.a_2.a()).a(new e.b.h.b_2<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
-            public void a(Object s) {
+            public void accept(Object s) {
                 AppUtils.log("");
             }
-        }, new e.b.h.b_2() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Object o) throws Exception {
+            public void accept(Throwable o) throws Exception {
                 AppUtils.logError("", (Throwable) o);
             }
         });
@@ -370,12 +378,12 @@ public class ProcessListActivity extends BaseActivity2 {
             labelCache.clear();
             labelCache = null;
         }
-        // Each chain is released only while c() reports it still active.
-        if (loadDisposable != null && !loadDisposable.c()) {
-            loadDisposable.b();
+        // Each chain is released only while it is still active (isDisposed() is false).
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
+            loadDisposable.dispose();
         }
-        if (labelDisposable != null && !labelDisposable.c()) {
-            labelDisposable.b();
+        if (labelDisposable != null && !labelDisposable.isDisposed()) {
+            labelDisposable.dispose();
         }
     }
 
@@ -442,7 +450,7 @@ public class ProcessListActivity extends BaseActivity2 {
                 titleView.setAlpha(alpha);
                 summaryView.setAlpha(alpha);
 
-                c.c.a.e_2.c(getContext()).a(info).a(iconView);
+                Glide.with(getContext()).load(info).into(iconView);
             }
         }
 
@@ -487,7 +495,7 @@ public class ProcessListActivity extends BaseActivity2 {
 
     public class AppAdapter extends ItemAdapter {
         @Override
-        public RecyclerView.ViewHolder createViewHolder(ViewGroup group, int
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int
                 itemId) {
             // Every holder gets the same apps map, which is how checked rows reach
             // onBoostBtnClick.

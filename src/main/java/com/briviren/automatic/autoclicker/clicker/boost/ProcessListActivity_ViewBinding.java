@@ -20,7 +20,13 @@ import com.briviren.automatic.autoclicker.clicker.boost.widget.ShadowTextView;
 import com.briviren.lib.common.baseact.BeyondToolBar;
 
 public class ProcessListActivity_ViewBinding implements Unbinder {
+  public ProcessListActivity target;
+
+  public View view2;
+
   public ProcessListActivity_ViewBinding(final ProcessListActivity target, View source) {
+    this.target = target;
+
     View view;
 
     target.mPercentView = Utils.findRequiredViewAsType(source, R.id.percent_title, "field 'mPercentView'", ShadowTextView.class);
@@ -37,6 +43,7 @@ public class ProcessListActivity_ViewBinding implements Unbinder {
     // and the row checkboxes enable and disable, while mBoostBtn on button1 is only a field.
     view = Utils.findRequiredView(source, android.R.id.button2, "field 'mRealBoostBtn' and method 'onBoostBtnClick'");
     target.mRealBoostBtn = view;
+    view2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -45,4 +52,23 @@ public class ProcessListActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    ProcessListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.mPercentView = null;
+    target.mRecyclerView = null;
+    target.mLoadingView = null;
+    target.mNumView = null;
+    target.mMemInfoView = null;
+    target.mTopView = null;
+    target.mToolBar = null;
+    target.mBtnCard = null;
+    target.mBoostBtn = null;
+    target.mRealBoostBtn = null;
+
+    view2.setOnClickListener(null);
+    view2 = null;
+  }
 }

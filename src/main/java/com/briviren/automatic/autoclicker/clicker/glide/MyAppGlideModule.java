@@ -1,6 +1,6 @@
 /*
- * Registers two icon loaders through registry.a.b when a runs, each built from the given context
- * and producing a Drawable: one keyed by ResolveInfo, the other by ComponentName.
+ * Registers two icon loaders through registry.append when registerComponents runs, each built from
+ * the given context and producing a Drawable: one keyed by ResolveInfo, the other by ComponentName.
  */
 package com.briviren.automatic.autoclicker.clicker.glide;
 
@@ -12,18 +12,20 @@ import android.graphics.drawable.Drawable;
 import app.icon.ActivityIconLoader;
 import app.icon.ResolveIconLoader;
 
-import c.c.a.e_2;
-import c.c.a.k;
-import c.c.a.s.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class MyAppGlideModule extends a_2 {
+@GlideModule
+public class MyAppGlideModule extends AppGlideModule {
 
     @Override
-    public void a(Context context, e_2 glide, k registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         ResolveIconLoader.Factory resolveIconFactory = new ResolveIconLoader.Factory(context);
-        registry.a.b(ResolveInfo.class, Drawable.class, resolveIconFactory);
+        registry.append(ResolveInfo.class, Drawable.class, resolveIconFactory);
 
         ActivityIconLoader.Factory activityIconFactory = new ActivityIconLoader.Factory(context);
-        registry.a.b(ComponentName.class, Drawable.class, activityIconFactory);
+        registry.append(ComponentName.class, Drawable.class, activityIconFactory);
     }
 }

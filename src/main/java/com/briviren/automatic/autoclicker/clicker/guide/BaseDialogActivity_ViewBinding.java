@@ -8,28 +8,45 @@ package com.briviren.automatic.autoclicker.clicker.guide;
 import android.view.View;
 import android.widget.TextView;
 
-import app.click.b_2;
-import app.click.c_2;
+import app.click.DebouncedClickListener;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.briviren.automatic.autoclicker.clicker.R;
 
 public class BaseDialogActivity_ViewBinding implements Unbinder {
+    public BaseDialogActivity target;
+    public View source;
+
     public BaseDialogActivity_ViewBinding(final BaseDialogActivity target, View source) {
-        target.mMessageView = c_2.b(source, R.id.msg, "field 'mMessageView'", TextView.class);
-        target.mBtn = c_2.a(source, R.id.positive_btn, "field 'mBtn' and method 'clickPositiveButton'");
-        target.mBtn.setOnClickListener(new b_2() {
+        this.target = target;
+        this.source = source;
+        target.mMessageView = Utils.findRequiredViewAsType(source, R.id.msg, "field 'mMessageView'", TextView.class);
+        target.mBtn = Utils.findRequiredView(source, R.id.positive_btn, "field 'mBtn' and method 'clickPositiveButton'");
+        target.mBtn.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View v) {
+            public void onDebouncedClick(View v) {
                 target.clickPositiveButton();
             }
         });
-        c_2.a(source, R.id.close, "method 'onCloseClick'").setOnClickListener(new b_2() {
+        Utils.findRequiredView(source, R.id.close, "method 'onCloseClick'").setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View v) {
+            public void onDebouncedClick(View v) {
                 target.onCloseClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        BaseDialogActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mMessageView = null;
+        target.mBtn.setOnClickListener(null);
+        target.mBtn = null;
+        source.findViewById(R.id.close).setOnClickListener(null);
+        source = null;
     }
 }

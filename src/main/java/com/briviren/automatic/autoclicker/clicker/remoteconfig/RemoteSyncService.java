@@ -27,7 +27,7 @@ public class RemoteSyncService extends JobService {
     public static final long syncIntervalMillis = TimeUnit.MINUTES.toMillis(30);
 
     public static void scheduleSync() {
-        Context context = App.appContext;
+        Context context = App.instance;
         JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         if (scheduler == null) return;
 

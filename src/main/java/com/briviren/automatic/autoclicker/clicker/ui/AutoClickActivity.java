@@ -36,8 +36,8 @@ import app.util.AppUtils;
 
 import app.ui.overlay.OverlayPermission;
 import c.b.b.a.toolbar.BaseActivity;
-import common.util.ActivityLauncher;
-import common.util.DeviceUtils;
+import app.base.util.ActivityLauncher;
+import app.base.util.DeviceUtils;
 
 import com.briviren.automatic.autoclicker.clicker.R;
 import com.briviren.automatic.autoclicker.clicker.acc.BeyondAccessibility;

@@ -160,6 +160,7 @@ public class AutoClickStreamListActivity extends BaseActivity2 {
     }
 
     public class StreamViewHolder extends ItemViewHolder {
+        public final AutoClickStreamListActivity outer = AutoClickStreamListActivity.this;
         public View contentView;
         public ImageView iconView;
         public TextView titleView;

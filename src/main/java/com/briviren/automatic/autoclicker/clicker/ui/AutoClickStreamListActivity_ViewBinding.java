@@ -12,11 +12,25 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 public class AutoClickStreamListActivity_ViewBinding implements Unbinder {
+    public AutoClickStreamListActivity target;
+
     public AutoClickStreamListActivity_ViewBinding(AutoClickStreamListActivity target, View source) {
+        this.target = target;
         // The list view is also checked to be a RecyclerView before it is assigned.
         target.mRecyclerView = Utils.findRequiredViewAsType(source, android.R.id.list,
                 "field 'mRecyclerView'", RecyclerView.class);
         target.mLoadingView = Utils.findRequiredView(source, android.R.id.progress, "field 'mLoadingView'");
         target.mEmptyView = Utils.findRequiredView(source, android.R.id.empty, "field 'mEmptyView'");
+    }
+
+    @Override
+    public void unbind() {
+        // Clears the bound fields once; a second call finds no target and does nothing.
+        if (target != null) {
+            target.mRecyclerView = null;
+            target.mLoadingView = null;
+            target.mEmptyView = null;
+            target = null;
+        }
     }
 }

@@ -128,6 +128,15 @@ public class ClickSettingsActivity extends BaseActivity2 {
         mHintView.setText(hint);
     }
 
+    /**
+     * Reads the stored values again, as after a reset, and re-checks the Save button against the
+     * new baselines.
+     */
+    public static void reloadSettings(ClickSettingsActivity activity) {
+        activity.loadSettingsIntoViews();
+        activity.updateSaveButton();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.autoclick_settings, menu);

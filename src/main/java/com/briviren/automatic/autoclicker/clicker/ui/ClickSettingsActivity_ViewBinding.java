@@ -22,7 +22,10 @@ import butterknife.internal.Utils;
 import com.briviren.automatic.autoclicker.clicker.R;
 
 public class ClickSettingsActivity_ViewBinding implements Unbinder {
+    public ClickSettingsActivity target;
+
     public ClickSettingsActivity_ViewBinding(final ClickSettingsActivity target, View source) {
+        this.target = target;
         View view;
         // The description string is only used in the error message if the view is missing.
         view = Utils.findRequiredView(source, R.id.tu_click_dur, "field 'mClickDurSpinner' and method 'onSpinnerSelected'");
@@ -92,5 +95,23 @@ public class ClickSettingsActivity_ViewBinding implements Unbinder {
                 target.onCancelClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        // Clears the bound fields once; a second call finds no target and does nothing.
+        if (target != null) {
+            target.mClickDurSpinner = null;
+            target.mClickFreSpinner = null;
+            target.mSlideDurSpinner = null;
+            target.mEtClickDur = null;
+            target.mEtSlideDur = null;
+            target.mEtRandomPixel = null;
+            target.mEtClickFre = null;
+            target.mSkipErrorSwitch = null;
+            target.mSaveBtn = null;
+            target.mHintView = null;
+            target = null;
+        }
     }
 }

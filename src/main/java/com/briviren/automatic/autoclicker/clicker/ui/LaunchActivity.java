@@ -25,8 +25,8 @@ import butterknife.ButterKnife;
 import app.ui.listener.LaunchAnimatorListener;
 import app.util.AppUtils;
 
-import app.shared.lib.base.util.ActivityLauncher;
-import app.shared.lib.base.util.ScreenUtils;
+import app.base.util.ActivityLauncher;
+import app.base.util.ScreenUtils;
 import app.base.WeakHandler;
 import app.base.ForegroundTracker;
 import c.b.b.a.anim.SpringInterpolator;
@@ -134,7 +134,7 @@ public class LaunchActivity extends BaseActivity implements Handler.Callback {
     @Override
     public void onStop() {
         super.onStop();
-        mShimmerLayout.b();
+        mShimmerLayout.stopShimmer();
         // Only a running animator is cancelled; it is built again in the next onResume.
         if (introAnimator != null && introAnimator.isRunning()) {
             introAnimator.cancel();

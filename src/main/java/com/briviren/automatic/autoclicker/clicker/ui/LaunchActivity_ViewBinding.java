@@ -14,9 +14,21 @@ import com.briviren.automatic.autoclicker.clicker.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 public class LaunchActivity_ViewBinding implements Unbinder {
+    public LaunchActivity target;
+
     public LaunchActivity_ViewBinding(LaunchActivity target, View source) {
+        this.target = target;
         target.mShimmerLayout = Utils.findRequiredViewAsType(source, R.id.shimmer, "field 'mShimmerLayout'", ShimmerFrameLayout.class);
         // The title is found by the framework title id rather than an app-specific id.
         target.mTitleView = Utils.findRequiredViewAsType(source, android.R.id.title, "field 'mTitleView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        LaunchActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mShimmerLayout = null;
+        target.mTitleView = null;
     }
 }

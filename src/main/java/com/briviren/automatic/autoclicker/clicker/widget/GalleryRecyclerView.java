@@ -43,9 +43,9 @@ public class GalleryRecyclerView extends RecyclerView {
             }
             animationParams.count = count;
             animationParams.index = index;
-            // The value from a0() is taken as the column count for the animation.
+            // The span count is taken as the column count for the animation.
             final int columns = animationParams.columnsCount =
-                    ((GridLayoutManager) lm).a0();
+                    ((GridLayoutManager) lm).getSpanCount();
             animationParams.rowsCount = count / columns;
             // Positions are counted back from the last child. With count 6, columns 3 and index 4:
             // invertedIndex is 1, column is 3-1-1=1, rowsCount is 2 and row is 2-1-0=1.

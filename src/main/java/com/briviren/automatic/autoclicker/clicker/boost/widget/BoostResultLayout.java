@@ -32,8 +32,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
-import app.shared.base.common.display.DensityUtils;
-import app.shared.base.common.display.ScreenUtils;
+import app.base.util.DensityUtils;
+import app.base.util.ScreenUtils;
 import app.anim.flip.FlipAnimation;
 import app.clicker.boost.BoostCallback;
 import app.clicker.boost.BoostController;
@@ -148,16 +148,16 @@ public class BoostResultLayout extends FrameLayout implements ViewTreeObserver.O
         titleView.setText(this.data.title);
         // A negative amount hides the number view entirely, and getNumber/getUnit then return
         // empty strings.
-        if (this.data.amount >= 0) {
-            numberView.setUnit(AppUtils.formatUnit(this.data.amount));
-            numberView.setNumber(AppUtils.formatNumber(this.data.amount));
+        if (this.data.duration >= 0) {
+            numberView.setUnit(AppUtils.formatUnit(this.data.duration));
+            numberView.setNumber(AppUtils.formatNumber(this.data.duration));
         } else {
             numberView.setVisibility(View.GONE);
         }
-        targetNumber = this.data.amount >= 0 ? this.data.amount : 0;
+        targetNumber = this.data.duration >= 0 ? this.data.duration : 0;
         circleAnimator.setDisplayedChild(0);
 
-        if (this.data.optimized) {
+        if (this.data.showResult) {
             // Posted, so the flip to the second child runs on a later main-thread turn, not inside
             // bind. started is set only on this path.
             circleAnimator.post(new Runnable() {
@@ -392,7 +392,7 @@ public class BoostResultLayout extends FrameLayout implements ViewTreeObserver.O
      * the target is 0, and the unit is not updated.
      */
     public void refreshText() {
-        titleView.setText(data.resultTitle);
+        titleView.setText(data.message);
         if (targetNumber > 0) {
             numberView.setNumber(AppUtils.formatNumber(targetNumber));
         }

@@ -20,7 +20,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import app.shared.base.common.display.DensityUtils;
+import app.base.util.DensityUtils;
 
 import com.briviren.automatic.autoclicker.clicker.R;
 

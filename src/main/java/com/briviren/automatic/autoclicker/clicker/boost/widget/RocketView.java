@@ -23,7 +23,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import app.lib.base.core.util.DensityUtils;
+import app.base.util.DensityUtils;
 
 import com.briviren.automatic.autoclicker.clicker.R;
 

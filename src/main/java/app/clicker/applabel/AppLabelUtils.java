@@ -2,7 +2,7 @@
  * Keeps one process-wide list of launcher activities and a package-to-label cache, both refilled
  * whenever packageChangeReceiver fires. loadLauncherApps queries the launcher intent, stores the
  * list in launcherApps, then starts LabelLoadTask to fill labelCache. The label stage's two
- * handlers and the query's error handler each pass a new LabelsUpdatedEvent to i.a.a.c_2.b().a.
+ * handlers and the query's error handler each post a new LabelsUpdatedEvent on EventBus.
  * resolveLabel reads the cache and falls back to loading the label itself, so it gives a label
  * before the cache is filled.
  */
@@ -20,10 +20,18 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 加载启动器应用并缓存其标签
  */
-public class AppUtils {
+public class AppLabelUtils {
     /**
      * Volatile so a list written by the query handler is seen by readers such as LabelLoadTask;
      * null until the first query result arrives.
@@ -35,25 +43,25 @@ public class AppUtils {
      * name, and it rejects null keys and values.
      */
     public final Map<String, String> labelCache = new ConcurrentHashMap<>();
-    public e.b.f.b_2 loadDisposable;
-    public e.b.f.b_2 labelDisposable;
+    public Disposable loadDisposable;
+    public Disposable labelDisposable;
     /**
      * Reloads on every broadcast it receives, whatever the action, using the application context.
      */
-    public BroadcastReceiver packageChangeReceiver = new BroadcastReceiver() {
+    public BroadcastReceiver packageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             loadLauncherApps(context.getApplicationContext());
         }
     };
 
-    private AppUtils() {
+    private AppLabelUtils() {
     }
 
     /**
      * Static accessor through which LabelLoadTask reads the volatile list.
      */
-    public static List getLauncherApps(AppUtils appUtils) {
+    public static List getLauncherApps(AppLabelUtils appUtils) {
         return appUtils.launcherApps;
     }
 
@@ -77,24 +85,24 @@ public class AppUtils {
         return cached;
     }
 
-    public static class AppLabelUtils {
+    public static class Holder {
         /**
-         * Created when AppLabelUtils is first used, giving one shared AppUtils.
+         * Created when Holder is first used, giving one shared AppLabelUtils.
          */
-        public static final AppUtils INSTANCE = new AppUtils();
+        public static final AppLabelUtils INSTANCE = new AppLabelUtils();
     }
 
     /**
-     * Each call builds a new chain; when the previous loadDisposable exists and c() is false, b()
-     * is called on it before it is replaced.
+     * Each call builds a new chain; when the previous loadDisposable exists and is not disposed,
+     * it is disposed before it is replaced.
      */
     public final void loadLauncherApps(final Context context) {
-        if (loadDisposable != null && !loadDisposable.c()) {
-            loadDisposable.b();
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
+            loadDisposable.dispose();
         }
         final Context ctx = context.getApplicationContext();
         final PackageManager mgr = context.getPackageManager();
-        loadDisposable = e.b.b_2.a(new Callable<Object>() {
+        loadDisposable = Observable.fromCallable(new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {
                         // Matches activities declaring ACTION_MAIN with CATEGORY_LAUNCHER, the
@@ -104,36 +112,36 @@ public class AppUtils {
                         return mgr.queryIntentActivities(launcherIntent, 0);
                     }
                 })
-                .b(e.b.k.b_2.a())
-                .a(e.b.e.a.a_2.a())
-                .a(new e.b.h.b_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
-                    public void a(Object result) throws Exception {
+                    public void accept(Object result) throws Exception {
                             List<ResolveInfo> appList = (List<ResolveInfo>) result;
                             // Stored before the label stage starts, because LabelLoadTask reads
                             // launcherApps when it runs.
                             launcherApps = appList;
                             final Context appCtx = ctx.getApplicationContext();
-                            if (labelDisposable != null && !labelDisposable.c()) {
-                                labelDisposable.b();
+                            if (labelDisposable != null && !labelDisposable.isDisposed()) {
+                                labelDisposable.dispose();
                             }
                             final PackageManager pm = appCtx.getPackageManager();
                             // The label stage has the same chain shape, with
                             // LabelLoadSuccessHandler and LabelLoadErrorHandler as its result and
                             // error handlers.
-                            labelDisposable = e.b.b_2.a(new LabelLoadTask(AppUtils.this, pm))
-                                    .b(e.b.k.b_2.a())
-                                    .a(e.b.e.a.a_2.a())
-                                    .a(new LabelLoadSuccessHandler(AppUtils.this), new LabelLoadErrorHandler(AppUtils.this));
+                            labelDisposable = Observable.fromCallable(new LabelLoadTask(AppLabelUtils.this, pm))
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new LabelLoadSuccessHandler(AppLabelUtils.this), new LabelLoadErrorHandler(AppLabelUtils.this));
                     }
-                }, new e.b.h.b_2() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Object result) throws Exception {
+                    public void accept(Throwable result) throws Exception {
                         Throwable error = (Throwable) result;
                         // The event is still sent when the query throws, so listeners learn the
                         // load ended.
                         loadFailed = true;
-                        i.a.a.c_2.b().a(new LabelsUpdatedEvent());
+                        EventBus.getDefault().post(new LabelsUpdatedEvent());
                     }
                 });
     }

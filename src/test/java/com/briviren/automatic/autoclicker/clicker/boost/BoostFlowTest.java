@@ -1,0 +1,279 @@
+package com.briviren.automatic.autoclicker.clicker.boost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import app.boost.model.BoostParams;
+import app.clicker.boost.BoostColors;
+import app.clicker.boost.BoostManager;
+import app.util.AppUtils;
+
+import com.briviren.automatic.autoclicker.clicker.FreshProcess;
+import com.briviren.automatic.autoclicker.clicker.R;
+import com.briviren.automatic.autoclicker.clicker.ui.AutoClickActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BoostFlowTest.KillingActivityManager.class)
+public class BoostFlowTest {
+    static final long MB = 1024 * 1024;
+
+    /**
+     * Records every package whose background processes are killed, and frees freedPerKill bytes
+     * for each, as the system would report in availMem.
+     */
+    @Implements(ActivityManager.class)
+    public static class KillingActivityManager extends ShadowActivityManager {
+        public static List<String> killed = new ArrayList<>();
+        public static long freedPerKill;
+
+        @Implementation
+        protected void killBackgroundProcesses(String packageName) {
+            killed.add(packageName);
+            ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+            getMemoryInfo(info);
+            info.availMem += freedPerKill;
+            setMemoryInfo(info);
+        }
+    }
+
+    public Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshProcess.reset();
+        app = RuntimeEnvironment.getApplication();
+        KillingActivityManager.killed.clear();
+        KillingActivityManager.freedPerKill = 64 * MB;
+        // The Boost button's debounce gate reopens on the main looper, whose queue an earlier test
+        // may have dropped.
+        Field gate = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        gate.setAccessible(true);
+        gate.setBoolean(null, true);
+        // ClickApp's remote config setup (the boost intervals) runs 3 s after start.
+        idle(3000);
+    }
+
+    @After
+    public void tearDown() {
+        // Runs what the clicks posted, so the debounce gates are open again for later tests.
+        shadowOf(Looper.getMainLooper()).idle();
+        FreshProcess.reset();
+    }
+
+    public void install(String pkg, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.flags = flags;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    public void setMemory(long total, long avail) {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.totalMem = total;
+        info.availMem = avail;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+    }
+
+    public Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    public void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * The list loads on RxJava's threads after a one second delay.
+     */
+    public void awaitList(ProcessListActivity list) throws InterruptedException {
+        for (int i = 0; i < 1000 && list.mLoadingView.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        idle(100);
+    }
+
+    public View row(ProcessListActivity list, int index) {
+        return list.mRecyclerView.getChildAt(index);
+    }
+
+    public String title(View row) {
+        return ((TextView) row.findViewById(android.R.id.title)).getText().toString();
+    }
+
+    public CheckBox checkBox(View row) {
+        return row.findViewById(android.R.id.checkbox);
+    }
+
+    public ProcessListActivity openListFromMainScreen() throws InterruptedException {
+        AutoClickActivity main = Robolectric.buildActivity(AutoClickActivity.class).setup().get();
+        main.findViewById(R.id.layout_boost).performClick();
+        Intent intent = nextStarted();
+        assertEquals(ProcessListActivity.class.getName(), intent.getComponent().getClassName());
+        ProcessListActivity list = Robolectric.buildActivity(ProcessListActivity.class, intent).setup().get();
+        assertFalse(list.mRealBoostBtn.isEnabled());
+        awaitList(list);
+        return list;
+    }
+
+    @Test
+    public void boostRowLeadsThroughTheListAndBoostToTheResult() throws Exception {
+        install("com.example.notes", 0);
+        install("com.whatsapp", 0);
+        install("com.example.system", ApplicationInfo.FLAG_SYSTEM);
+        install("com.example.stopped", ApplicationInfo.FLAG_STOPPED);
+        install("com.example.home", 0);
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "com.example.home";
+        launcher.activityInfo.name = "com.example.home.Home";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(home, launcher);
+        setMemory(4000 * MB, 1000 * MB);
+
+        ProcessListActivity list = openListFromMainScreen();
+        assertEquals(app.getString(R.string.mem_info, AppUtils.formatSize(3000 * MB, 2),
+                AppUtils.formatSize(4000 * MB, 2)), list.mMemInfoView.getText().toString());
+        assertEquals(String.format(app.getString(R.string.running_process), 2), list.mNumView.getText().toString());
+        // The user app first and checked; the messenger last, marked to keep and not checked.
+        assertEquals(2, list.mRecyclerView.getChildCount());
+        View notes = row(list, 0);
+        View messenger = row(list, 1);
+        assertEquals("com.example.notes", title(notes));
+        assertTrue(checkBox(notes).isChecked());
+        assertEquals("com.whatsapp", title(messenger));
+        assertFalse(checkBox(messenger).isChecked());
+        assertEquals(app.getString(R.string.keep_title),
+                ((TextView) messenger.findViewById(android.R.id.summary)).getText().toString());
+        assertTrue(list.mRealBoostBtn.isEnabled());
+
+        checkBox(notes).performClick();
+        assertFalse(list.mRealBoostBtn.isEnabled());
+        checkBox(messenger).performClick();
+        checkBox(notes).performClick();
+        assertTrue(list.mRealBoostBtn.isEnabled());
+
+        list.mRealBoostBtn.performClick();
+        assertEquals(Arrays.asList("com.example.notes", "com.whatsapp"), sorted(KillingActivityManager.killed));
+        assertTrue(list.isFinishing());
+        assertTrue(BoostManager.isBoostCoolingDown());
+        Intent toResult = nextStarted();
+        BoostParams params = toResult.getParcelableExtra("result");
+        assertEquals(128 * MB, params.duration);
+        assertEquals(BoostColors.colorForPercent(app, 75), params.startColor);
+
+        BoostActivity result = Robolectric.buildActivity(BoostActivity.class, toResult).setup().get();
+        idle(4000);
+        assertEquals(app.getString(R.string.boost_done), result.mBootAnimView.getTitle());
+        assertEquals(AppUtils.formatNumber(128 * MB), result.mBootAnimView.getNumber());
+        assertEquals(AppUtils.formatUnit(128 * MB), result.mBootAnimView.getUnit());
+        assertEquals(app.getResources().getColor(R.color.boost_result_final),
+                ((ColorDrawable) result.mRootView.getBackground()).getColor());
+    }
+
+    public static List<String> sorted(List<String> names) {
+        List<String> copy = new ArrayList<>(names);
+        copy.sort(null);
+        return copy;
+    }
+
+    @Test
+    public void whileCoolingDownTheBoostRowShowsTheBoostedResult() {
+        BoostManager.setLastBoostTime(System.currentTimeMillis());
+        AutoClickActivity main = Robolectric.buildActivity(AutoClickActivity.class).setup().get();
+        main.findViewById(R.id.layout_boost).performClick();
+        Intent intent = nextStarted();
+        assertEquals(BoostActivity.class.getName(), intent.getComponent().getClassName());
+
+        BoostActivity result = Robolectric.buildActivity(BoostActivity.class, intent).setup().get();
+        idle(4000);
+        assertEquals(app.getString(R.string.boosted), result.mBootAnimView.getTitle());
+        // No amount to show, and the finished image instead of the rocket.
+        assertEquals("", result.mBootAnimView.getNumber());
+        assertEquals(1, result.mBootAnimView.circleAnimator.getDisplayedChild());
+        assertEquals(app.getResources().getColor(R.color.boost_green),
+                ((ColorDrawable) result.mRootView.getBackground()).getColor());
+    }
+
+    @Test
+    public void coolingDownLastsTheRemoteIntervalOfFiveMinutes() {
+        assertFalse(BoostManager.isBoostCoolingDown());
+        BoostManager.setLastBoostTime(System.currentTimeMillis() - Duration.ofMinutes(4).toMillis());
+        assertTrue(BoostManager.isBoostCoolingDown());
+        BoostManager.setLastBoostTime(System.currentTimeMillis() - Duration.ofMinutes(6).toMillis());
+        assertFalse(BoostManager.isBoostCoolingDown());
+    }
+
+    @Test
+    public void nothingMeasurablyFreedReportsBetweenOneAndSixMegabytes() throws Exception {
+        install("com.example.notes", 0);
+        setMemory(4000 * MB, 1000 * MB);
+        KillingActivityManager.freedPerKill = 0;
+        ProcessListActivity list = openListFromMainScreen();
+        list.mRealBoostBtn.performClick();
+        assertEquals(Arrays.asList("com.example.notes"), KillingActivityManager.killed);
+        long amount = ((BoostParams) nextStarted().getParcelableExtra("result")).duration;
+        assertTrue(amount >= MB && amount < 6 * MB);
+    }
+
+    @Test
+    public void withNoAppsToStopBoostStaysOnTheList() throws Exception {
+        ProcessListActivity list = openListFromMainScreen();
+        assertEquals(View.GONE, list.mNumView.getVisibility());
+        assertEquals(0, list.mRecyclerView.getChildCount());
+        list.mRealBoostBtn.performClick();
+        assertTrue(KillingActivityManager.killed.isEmpty());
+        assertNull(nextStarted());
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
+    public void usedMemoryColoursByBand() {
+        int[][] bands = {{59, R.color.boost_green}, {60, R.color.boost_yellow}, {74, R.color.boost_yellow},
+                {75, R.color.boost_red}, {79, R.color.boost_red}, {80, R.color.boost_red2}, {89, R.color.boost_red2},
+                {90, R.color.boost_red3}};
+        for (int[] band : bands) {
+            assertEquals("percent " + band[0], app.getResources().getColor(band[1]),
+                    BoostColors.colorForPercent(app, band[0]));
+        }
+    }
+}
