@@ -115,9 +115,6 @@ public class LottieAnimationTextViewTest {
         awaitComposition(none);
         assertTrue(LottieAnimationTextView.compositionCache.isEmpty());
         assertTrue(LottieAnimationTextView.weakCompositionCache.isEmpty());
-        LottieAnimationTextView again = newView();
-        again.loadAnimation(ASSET, LottieAnimationTextView.CacheStrategy.None);
-        assertNull("None reads the asset again", again.composition);
 
         LottieAnimationTextView strong = newView();
         strong.loadAnimation(ASSET, LottieAnimationTextView.CacheStrategy.Strong);

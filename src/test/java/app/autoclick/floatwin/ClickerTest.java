@@ -1,5 +1,7 @@
 package app.autoclick.floatwin;
 
+import static com.briviren.automatic.autoclicker.clicker.FreshProcess.idle;
+import static com.briviren.automatic.autoclicker.clicker.FreshProcess.windows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,8 +15,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Path;
-import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -39,7 +41,6 @@ import com.briviren.automatic.autoclicker.clicker.ui.AutoClickActivity;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,11 +51,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAccessibilityService.GestureDispatch;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClickerTest {
@@ -70,9 +69,7 @@ public class ClickerTest {
         Prefs.prefs.edit().putLong("click_click_dur", 30).putLong("click_slide_dur", 400)
                 .putLong("click_fre", 100).putInt("click_random_pixel", 0)
                 .putBoolean("score_guide_clicked", true).apply();
-        Settings.Secure.putInt(app.getContentResolver(), "accessibility_enabled", 1);
-        Settings.Secure.putString(app.getContentResolver(), "enabled_accessibility_services",
-                app.getPackageName() + "/" + BeyondAccessibility.class.getCanonicalName());
+        FreshProcess.grantAccessibility();
         scheduler = ClickScheduler.getInstance();
         scheduler.startTime = AppUtils.loadStartTime();
         service = Robolectric.setupService(BeyondAccessibility.class);
@@ -86,17 +83,9 @@ public class ClickerTest {
         FreshProcess.reset();
     }
 
-    private List<View> windows() {
-        return ((ShadowWindowManagerImpl) Shadow.extract(scheduler.windowManager)).getViews();
-    }
-
     private NavWindow bar() {
         scheduler.start();
         return scheduler.navWindow;
-    }
-
-    private void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private List<GestureDispatch> sent() {
@@ -207,6 +196,16 @@ public class ClickerTest {
         assertEquals(0, dot.settings.mode);
         assertEquals("ok", dot.settings.label);
         assertFalse(windows().contains(dialog));
+
+        // Back closes it on release, keeping what was saved.
+        dot.dotView.performClick();
+        View again = windows().get(windows().size() - 1);
+        ((EditText) again.findViewById(R.id.et_press_duration)).setText("90");
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(windows().contains(again));
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(windows().contains(again));
+        assertEquals(80, dot.settings.pressDuration);
 
         dot.dotView.performClick();
         windows().get(windows().size() - 1).findViewById(R.id.remove).performClick();

@@ -1,11 +1,11 @@
 package app.autoclick.floatwin;
 
+import static com.briviren.automatic.autoclicker.clicker.FreshProcess.idle;
+import static com.briviren.automatic.autoclicker.clicker.FreshProcess.windows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -17,7 +17,6 @@ import app.base.ViewIds;
 import app.clicker.storage.TaskDatabase;
 import app.model.stream.Node;
 import app.model.stream.StreamModel;
-import app.overlay.cache.ItemCache;
 
 import com.briviren.automatic.autoclicker.clicker.FreshProcess;
 import com.briviren.automatic.autoclicker.clicker.R;
@@ -25,17 +24,13 @@ import com.briviren.automatic.autoclicker.clicker.R;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class StreamSettingsDialogTest {
@@ -47,18 +42,13 @@ public class StreamSettingsDialogTest {
         FreshProcess.reset();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         scheduler = ClickScheduler.getInstance();
-        scheduler.close();
         scheduler.start();
     }
 
     @After
     public void tearDown() {
-        scheduler.close();
         RxJavaPlugins.reset();
-    }
-
-    private List<View> windows() {
-        return ((ShadowWindowManagerImpl) Shadow.extract(scheduler.windowManager)).getViews();
+        FreshProcess.reset();
     }
 
     private void openSettings() {
@@ -131,9 +121,6 @@ public class StreamSettingsDialogTest {
 
     @Test
     public void listAreaLoadsAChosenSavedStreamAndClosesTheDialog() {
-        for (StreamModel stream : TaskDatabase.getInstance().loadTasks()) {
-            TaskDatabase.getInstance().deleteTask(stream.streamId);
-        }
         StreamModel saved = new StreamModel();
         saved.name = "saved";
         saved.nodeList = new ArrayList<>();
@@ -143,12 +130,11 @@ public class StreamSettingsDialogTest {
         node.index = 1;
         saved.nodeList.add(node);
         TaskDatabase.getInstance().saveTask(saved);
-        ItemCache.Holder.INSTANCE.loaded = false;
 
         openSettings();
         View settingsDialog = dialog;
         view(android.R.id.list).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle(100);
         View picker = windows().get(windows().size() - 1);
         RecyclerView list = picker.findViewById(R.id.recycler);
         assertEquals(View.VISIBLE, list.getVisibility());

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -52,11 +54,19 @@ public class AppIconGlideTest {
         ComponentName activity = new ComponentName(PKG, PKG + ".Main");
         packageManager.addActivityIcon(activity, new ColorDrawable(Color.BLUE));
 
-        // IconModule's loader for "appicon://" package strings, and MyAppGlideModule's for
-        // components: both registered through the generated Glide module.
+        // IconModule's loaders for "appicon://" package strings, ResolveInfo and ApplicationInfo, and
+        // MyAppGlideModule's for components: all registered through the generated Glide module.
         Drawable icon = load(Glide.with(context).load("appicon://" + PKG));
         assertEquals(Color.GREEN, ((ColorDrawable) icon).getColor());
         Drawable activityIcon = load(Glide.with(context).load(activity));
         assertEquals(Color.BLUE, ((ColorDrawable) activityIcon).getColor());
+        // The app grid's ResolveInfo rows and the process list's ApplicationInfo rows.
+        ResolveInfo row = new ResolveInfo();
+        row.activityInfo = new ActivityInfo();
+        row.activityInfo.packageName = PKG;
+        row.activityInfo.name = PKG + ".Main";
+        row.activityInfo.applicationInfo = info.applicationInfo;
+        assertEquals(Color.GREEN, ((ColorDrawable) load(Glide.with(context).load(row))).getColor());
+        assertEquals(Color.GREEN, ((ColorDrawable) load(Glide.with(context).load(info.applicationInfo))).getColor());
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Base of the toolbar screens. It builds BaseActivity's toolbar unless the layout brings its own
- * (a view with id toolbar, which the screen then sets as its action bar), and setupActionBar sets
- * the action bar's display options. The toolbar's home button goes back: through onBackPressed
- * when the screen says it handles back itself, else by finishing.
+ * (a view with id toolbar, which the screen then sets as its action bar), showing the title and
+ * the home-as-up arrow; setupActionBar sets the action bar's display options. The toolbar's home
+ * button goes back: through onBackPressed when the screen says it handles back itself, else by
+ * finishing.
  */
 package c.b.b.a.toolbar;
 
@@ -15,6 +16,11 @@ public abstract class BaseActivity2 extends BaseActivity {
     @Override
     public boolean hasToolBar() {
         return findViewById(R.id.toolbar) == null;
+    }
+
+    @Override
+    public int getDisplayOptions() {
+        return 12;
     }
 
     /**

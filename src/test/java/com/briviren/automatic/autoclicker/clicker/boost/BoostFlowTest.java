@@ -1,5 +1,9 @@
 package com.briviren.automatic.autoclicker.clicker.boost;
 
+import static com.briviren.automatic.autoclicker.clicker.FreshProcess.idle;
+import static com.briviren.automatic.autoclicker.clicker.FreshProcess.nextStarted;
+import static com.briviren.automatic.autoclicker.clicker.FreshProcess.openFromMainScreen;
+import static com.briviren.automatic.autoclicker.clicker.FreshProcess.setMemory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,14 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -27,15 +29,15 @@ import app.util.AppUtils;
 
 import com.briviren.automatic.autoclicker.clicker.FreshProcess;
 import com.briviren.automatic.autoclicker.clicker.R;
-import com.briviren.automatic.autoclicker.clicker.ui.AutoClickActivity;
 
-import java.lang.reflect.Field;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import butterknife.internal.DebouncingOnClickListener;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,26 +76,24 @@ public class BoostFlowTest {
     }
 
     public Application app;
+    /** The list's io work and its delay run on this clock. */
+    public final TestScheduler rx = new TestScheduler();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         FreshProcess.reset();
         app = RuntimeEnvironment.getApplication();
+        RxJavaPlugins.setIoSchedulerHandler(s -> rx);
+        RxJavaPlugins.setComputationSchedulerHandler(s -> rx);
         KillingActivityManager.killed.clear();
         KillingActivityManager.freedPerKill = 64 * MB;
-        // The Boost button's debounce gate reopens on the main looper, whose queue an earlier test
-        // may have dropped.
-        Field gate = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        gate.setAccessible(true);
-        gate.setBoolean(null, true);
         // ClickApp's remote config setup (the boost intervals) runs 3 s after start.
         idle(3000);
     }
 
     @After
     public void tearDown() {
-        // Runs what the clicks posted, so the debounce gates are open again for later tests.
-        shadowOf(Looper.getMainLooper()).idle();
+        RxJavaPlugins.reset();
         FreshProcess.reset();
     }
 
@@ -106,30 +106,19 @@ public class BoostFlowTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    public void setMemory(long total, long avail) {
-        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        info.totalMem = total;
-        info.availMem = avail;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
-    }
-
-    public Intent nextStarted() {
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    public void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /**
-     * The list loads on RxJava's threads after a one second delay.
+     * The list loads on the io scheduler and shows one second after the screen asked for it.
      */
-    public void awaitList(ProcessListActivity list) throws InterruptedException {
-        for (int i = 0; i < 1000 && list.mLoadingView.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(10);
-            idle(10);
-        }
+    public void awaitList(ProcessListActivity list) {
+        rx.advanceTimeBy(900, TimeUnit.MILLISECONDS);
         idle(100);
+        assertEquals(View.VISIBLE, list.mLoadingView.getVisibility());
+        rx.advanceTimeBy(100, TimeUnit.MILLISECONDS);
+        idle(100);
+        // The labels, loaded in turn on the io scheduler.
+        rx.triggerActions();
+        idle(100);
+        assertEquals(View.GONE, list.mLoadingView.getVisibility());
     }
 
     public View row(ProcessListActivity list, int index) {
@@ -144,19 +133,15 @@ public class BoostFlowTest {
         return row.findViewById(android.R.id.checkbox);
     }
 
-    public ProcessListActivity openListFromMainScreen() throws InterruptedException {
-        AutoClickActivity main = Robolectric.buildActivity(AutoClickActivity.class).setup().get();
-        main.findViewById(R.id.layout_boost).performClick();
-        Intent intent = nextStarted();
-        assertEquals(ProcessListActivity.class.getName(), intent.getComponent().getClassName());
-        ProcessListActivity list = Robolectric.buildActivity(ProcessListActivity.class, intent).setup().get();
+    public ProcessListActivity openListFromMainScreen() {
+        ProcessListActivity list = openFromMainScreen(R.id.layout_boost, ProcessListActivity.class);
         assertFalse(list.mRealBoostBtn.isEnabled());
         awaitList(list);
         return list;
     }
 
     @Test
-    public void boostRowLeadsThroughTheListAndBoostToTheResult() throws Exception {
+    public void boostRowLeadsThroughTheListAndBoostToTheResult() {
         install("com.example.notes", 0);
         install("com.whatsapp", 0);
         install("com.example.system", ApplicationInfo.FLAG_SYSTEM);
@@ -219,12 +204,7 @@ public class BoostFlowTest {
     @Test
     public void whileCoolingDownTheBoostRowShowsTheBoostedResult() {
         BoostManager.setLastBoostTime(System.currentTimeMillis());
-        AutoClickActivity main = Robolectric.buildActivity(AutoClickActivity.class).setup().get();
-        main.findViewById(R.id.layout_boost).performClick();
-        Intent intent = nextStarted();
-        assertEquals(BoostActivity.class.getName(), intent.getComponent().getClassName());
-
-        BoostActivity result = Robolectric.buildActivity(BoostActivity.class, intent).setup().get();
+        BoostActivity result = openFromMainScreen(R.id.layout_boost, BoostActivity.class);
         idle(4000);
         assertEquals(app.getString(R.string.boosted), result.mBootAnimView.getTitle());
         // No amount to show, and the finished image instead of the rocket.
@@ -244,7 +224,7 @@ public class BoostFlowTest {
     }
 
     @Test
-    public void nothingMeasurablyFreedReportsBetweenOneAndSixMegabytes() throws Exception {
+    public void nothingMeasurablyFreedReportsBetweenOneAndSixMegabytes() {
         install("com.example.notes", 0);
         setMemory(4000 * MB, 1000 * MB);
         KillingActivityManager.freedPerKill = 0;
@@ -256,7 +236,7 @@ public class BoostFlowTest {
     }
 
     @Test
-    public void withNoAppsToStopBoostStaysOnTheList() throws Exception {
+    public void withNoAppsToStopBoostStaysOnTheList() {
         ProcessListActivity list = openListFromMainScreen();
         assertEquals(View.GONE, list.mNumView.getVisibility());
         assertEquals(0, list.mRecyclerView.getChildCount());

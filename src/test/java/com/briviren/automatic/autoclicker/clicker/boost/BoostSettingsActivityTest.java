@@ -1,5 +1,6 @@
 package com.briviren.automatic.autoclicker.clicker.boost;
 
+import static com.briviren.automatic.autoclicker.clicker.FreshProcess.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,14 +69,10 @@ public class BoostSettingsActivityTest {
     public void boostMenuOpensSettingsAndWhiteList() {
         ProcessListActivity list = Robolectric.buildActivity(ProcessListActivity.class).setup().get();
         assertTrue(shadowOf(list).clickMenuItem(R.id.settings));
-        assertEquals(BoostSettingsActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(BoostSettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(shadowOf(list).clickMenuItem(R.id.white_list));
-        Intent whiteList = next();
+        Intent whiteList = nextStarted();
         assertEquals(WhiteListActivity.class.getName(), whiteList.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(WhiteListActivity.class, whiteList).setup().get().isFinishing());
-    }
-
-    public Intent next() {
-        return shadowOf(app).getNextStartedActivity();
     }
 }

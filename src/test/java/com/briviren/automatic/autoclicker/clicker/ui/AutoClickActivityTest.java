@@ -1,12 +1,15 @@
 package com.briviren.automatic.autoclicker.clicker.ui;
 
+import static com.briviren.automatic.autoclicker.clicker.FreshProcess.grantAccessibility;
+import static com.briviren.automatic.autoclicker.clicker.FreshProcess.idle;
+import static com.briviren.automatic.autoclicker.clicker.FreshProcess.nextStarted;
+import static com.briviren.automatic.autoclicker.clicker.FreshProcess.setMemory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
@@ -23,11 +26,9 @@ import app.permission.AccessibilityPermissionActivity;
 
 import com.briviren.automatic.autoclicker.clicker.FreshProcess;
 import com.briviren.automatic.autoclicker.clicker.R;
-import com.briviren.automatic.autoclicker.clicker.acc.BeyondAccessibility;
 import com.briviren.automatic.autoclicker.clicker.core.ClickService;
 import com.briviren.automatic.autoclicker.clicker.core.config.ConfigProvider;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -58,16 +59,6 @@ public class AutoClickActivityTest {
     @After
     public void tearDown() {
         FreshProcess.reset();
-    }
-
-    public void grantAccessibility() {
-        Settings.Secure.putInt(app.getContentResolver(), "accessibility_enabled", 1);
-        Settings.Secure.putString(app.getContentResolver(), "enabled_accessibility_services",
-                app.getPackageName() + "/" + BeyondAccessibility.class.getCanonicalName());
-    }
-
-    public Intent nextStarted() {
-        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
@@ -152,6 +143,10 @@ public class AutoClickActivityTest {
         assertNotSame(activity, recreated);
         assertEquals(View.LAYOUT_DIRECTION_RTL, recreated.getWindow().getDecorView().getLayoutDirection());
         assertEquals("ar", recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // Screens opened later take it too, whatever language the system has.
+        RuntimeEnvironment.setQualifiers("en");
+        ClickSettingsActivity later = Robolectric.buildActivity(ClickSettingsActivity.class).setup().get();
+        assertEquals("ar", later.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test
@@ -163,13 +158,6 @@ public class AutoClickActivityTest {
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
     }
 
-    public void setMemory(long total, long avail) {
-        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        info.totalMem = total;
-        info.availMem = avail;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
-    }
-
     public int badgeAfterResume(ActivityController<AutoClickActivity> controller) {
         controller.pause().resume();
         return controller.get().mBoostNewView.getVisibility();
@@ -177,7 +165,7 @@ public class AutoClickActivityTest {
 
     @Test
     public void boostBadgeFollowsThresholdIntervalAndCooldown() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // remote config set up
+        idle(3000); // remote config set up
         setMemory(4000, 1500); // 63 % used
         ActivityController<AutoClickActivity> controller = Robolectric.buildActivity(AutoClickActivity.class).setup();
         // No local percent: the remote default of 70 applies.

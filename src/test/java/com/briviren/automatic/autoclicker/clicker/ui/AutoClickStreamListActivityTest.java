@@ -1,12 +1,13 @@
 package com.briviren.automatic.autoclicker.clicker.ui;
 
+import static com.briviren.automatic.autoclicker.clicker.FreshProcess.idle;
+import static com.briviren.automatic.autoclicker.clicker.FreshProcess.openFromMainScreen;
+import static com.briviren.automatic.autoclicker.clicker.FreshProcess.windows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,31 +16,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.autoclick.floatwin.ClickDotWindow;
 import app.autoclick.floatwin.ClickScheduler;
 import app.autoclick.floatwin.NavWindow;
-import app.autoclick.floatwin.StreamSaveEvent;
 import app.base.ViewIds;
 import app.clicker.storage.TaskDatabase;
 import app.model.stream.Node;
 import app.model.stream.StreamModel;
-import app.overlay.cache.ItemCache;
 
 import com.briviren.automatic.autoclicker.clicker.FreshProcess;
+import com.briviren.automatic.autoclicker.clicker.R;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoClickStreamListActivityTest {
@@ -49,22 +45,18 @@ public class AutoClickStreamListActivityTest {
     public void setUp() {
         FreshProcess.reset();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
-        for (StreamModel stream : TaskDatabase.getInstance().loadTasks()) {
-            TaskDatabase.getInstance().deleteTask(stream.streamId);
-        }
-        ItemCache.Holder.INSTANCE.items = null;
-        ItemCache.Holder.INSTANCE.loaded = false;
     }
 
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        FreshProcess.reset();
     }
 
     /** Runs the store work queued on the io scheduler, then what it posted to the main thread. */
     private void finishLoading() {
         io.triggerActions();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle(100);
     }
 
     static StreamModel stream(String name, int... xs) {
@@ -90,11 +82,16 @@ public class AutoClickStreamListActivityTest {
 
     @Test
     public void streamSavedFromTheBarListsAndStartsFromThereWithItsTargets() {
-        AutoClickStreamListActivity activity = Robolectric.buildActivity(AutoClickStreamListActivity.class).setup().get();
+        AutoClickStreamListActivity activity =
+                openFromMainScreen(R.id.layout_stream_list, AutoClickStreamListActivity.class);
+        assertEquals(View.VISIBLE, activity.mLoadingView.getVisibility());
+        assertEquals(View.GONE, activity.mRecyclerView.getVisibility());
+        assertEquals(View.GONE, activity.mEmptyView.getVisibility());
         finishLoading();
         assertEquals(View.VISIBLE, activity.mEmptyView.getVisibility());
+        assertEquals(View.GONE, activity.mLoadingView.getVisibility());
+        assertEquals(View.GONE, activity.mRecyclerView.getVisibility());
         ClickScheduler scheduler = ClickScheduler.getInstance();
-        scheduler.close();
         scheduler.start();
         NavWindow bar = scheduler.navWindow;
         bar.addDotButton.performClick();
@@ -106,13 +103,14 @@ public class AutoClickStreamListActivityTest {
         List<Node> targets = scheduler.buildStream().nodeList;
 
         bar.closeButton.performClick();
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(scheduler.windowManager)).getViews();
-        windows.get(windows.size() - 1).findViewById(ViewIds.btnPositive).performClick();
+        windows().get(windows().size() - 1).findViewById(ViewIds.btnPositive).performClick();
         assertEquals(0, scheduler.tasks.size());
         assertNull(bar.layout.getParent());
 
         // The save's StreamSaveEvent has the cache reload, and the open list follows it.
         finishLoading();
+        assertEquals(View.VISIBLE, activity.mRecyclerView.getVisibility());
+        assertEquals(View.GONE, activity.mEmptyView.getVisibility());
         assertEquals("[taps]", titles(activity.mRecyclerView).toString());
 
         activity.mRecyclerView.getChildAt(0).findViewById(android.R.id.content).performClick();
@@ -122,33 +120,14 @@ public class AutoClickStreamListActivityTest {
         assertEquals(3, scheduler.config.version);
         assertEquals(4, scheduler.config.state);
         assertFalse(scheduler.hasUnsavedChanges());
-        scheduler.close();
-    }
-
-    @Test
-    public void showsLoadingThenEmptyThenTheSavedList() {
-        AutoClickStreamListActivity activity = Robolectric.buildActivity(AutoClickStreamListActivity.class).setup().get();
-        assertEquals(View.VISIBLE, activity.mLoadingView.getVisibility());
-        assertEquals(View.GONE, activity.mRecyclerView.getVisibility());
-        assertEquals(View.GONE, activity.mEmptyView.getVisibility());
-
-        finishLoading();
-        assertEquals(View.VISIBLE, activity.mEmptyView.getVisibility());
-        assertEquals(View.GONE, activity.mLoadingView.getVisibility());
-        assertEquals(View.GONE, activity.mRecyclerView.getVisibility());
-
-        TaskDatabase.getInstance().saveTask(stream("one", 5));
-        EventBus.getDefault().post(new StreamSaveEvent());
-        finishLoading();
-        assertEquals(View.VISIBLE, activity.mRecyclerView.getVisibility());
-        assertEquals(View.GONE, activity.mEmptyView.getVisibility());
-        assertEquals("[one]", titles(activity.mRecyclerView).toString());
     }
 
     @Test
     public void deleteRemovesTheRowAndTheStoredStream() throws Exception {
-        TaskDatabase.getInstance().saveTask(stream("older", 1));
-        Thread.sleep(2);
+        StreamModel older = stream("older", 1);
+        TaskDatabase.getInstance().saveTask(older);
+        // The list goes by save time, in milliseconds of the wall clock.
+        while (System.currentTimeMillis() <= older.updateTime) Thread.sleep(1);
         TaskDatabase.getInstance().saveTask(stream("newer", 2));
         AutoClickStreamListActivity activity = Robolectric.buildActivity(AutoClickStreamListActivity.class).setup().get();
         finishLoading();
@@ -156,12 +135,12 @@ public class AutoClickStreamListActivityTest {
         assertEquals("[newer, older]", titles(list).toString());
 
         list.getChildAt(0).findViewById(android.R.id.button1).performClick();
-        // The row goes at once, once the differ has worked out the change.
-        for (int i = 0; i < 100 && activity.adapter.differ.getCurrentList().size() != 1; i++) {
+        // The row goes at once, once the differ has worked out the change on its own thread.
+        for (int i = 0; i < 500 && activity.adapter.differ.getCurrentList().size() != 1; i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(0);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle(100);
         assertEquals("[older]", titles(list).toString());
 
         finishLoading();

@@ -1,5 +1,6 @@
 package com.briviren.automatic.autoclicker.clicker.ui;
 
+import static com.briviren.automatic.autoclicker.clicker.FreshProcess.openFromMainScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,8 @@ public class ClickSettingsActivityTest {
 
     @Test
     public void saveWritesOnlyWhatChanged() {
-        ClickSettingsActivity activity = open();
+        ClickSettingsActivity activity = openFromMainScreen(R.id.layout_params, ClickSettingsActivity.class);
+        idle();
         assertEquals("50", activity.mEtClickDur.getText().toString());
         activity.mEtSlideDur.setText("300");
         click(activity, R.id.save);
