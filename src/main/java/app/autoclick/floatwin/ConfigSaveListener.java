@@ -1,52 +1,11 @@
 /*
  * Opens a ClickSettingsView for its ClickDotWindow and applies the dialog's results to that dot's
- * settings object.
+ * settings object, as ScrollConfigClickListener does for a swipe.
  */
 package app.autoclick.floatwin;
 
-import android.view.View;
-
-import app.clicker.settings.ui.ClickSettingsView;
-import app.util.AppUtils;
-
-public class ConfigSaveListener implements View.OnClickListener {
-    public final ClickDotWindow owner;
-
+public class ConfigSaveListener extends ScrollConfigClickListener {
     public ConfigSaveListener(ClickDotWindow owner) {
-        this.owner = owner;
-    }
-
-    @Override
-    public void onClick(View v) {
-        AppUtils.logDebug("");
-        new ClickSettingsView(owner.context, owner.settings, owner.index, new ClickSettingsView.EditListener() {
-            @Override
-            public void onEnabledChanged(ClickSettingsView view, boolean enabled) {
-                // The enabled switch takes effect immediately, without waiting for confirm.
-                owner.settings.enabled = enabled;
-            }
-
-            @Override
-            public void onRemove(ClickSettingsView view) {
-                ClickScheduler scheduler = ClickScheduler.getInstance();
-                GestureTask listItem = owner;
-                if (scheduler.tasks != null) {
-                    // The dot's window goes first, then the task leaves the scheduler's list.
-                    listItem.isReady();
-                    scheduler.tasks.remove(listItem);
-                }
-                view.dialog.dismiss();
-            }
-
-            @Override
-            public void onConfirm(long lastClickTime, long pressDuration, int repeatCount, long releaseDelay, int mode, String label) {
-                owner.settings.lastClickTime = lastClickTime;
-                owner.settings.pressDuration = pressDuration;
-                owner.settings.repeatCount = repeatCount;
-                owner.settings.releaseDelay = releaseDelay;
-                owner.settings.mode = mode;
-                owner.settings.label = label;
-            }
-        }).dialog.show();
+        super(owner);
     }
 }

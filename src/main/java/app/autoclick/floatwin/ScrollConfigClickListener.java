@@ -1,6 +1,6 @@
 /*
- * Opens a ClickSettingsView for its DotLineOverlay and applies the dialog's results to that
- * overlay's settings object.
+ * Opens a ClickSettingsView for its DotLineOverlay (or, through ConfigSaveListener, its
+ * ClickDotWindow) and applies the dialog's results to that target's settings object.
  */
 package app.autoclick.floatwin;
 
@@ -10,9 +10,9 @@ import app.clicker.settings.ui.ClickSettingsView;
 import app.util.AppUtils;
 
 public class ScrollConfigClickListener implements View.OnClickListener {
-    public final DotLineOverlay owner;
+    public final GestureTask owner;
 
-    public ScrollConfigClickListener(DotLineOverlay owner) {
+    public ScrollConfigClickListener(GestureTask owner) {
         this.owner = owner;
     }
 
