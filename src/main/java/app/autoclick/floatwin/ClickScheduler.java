@@ -17,6 +17,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.briviren.automatic.autoclicker.clicker.R;
@@ -104,6 +105,7 @@ public class ClickScheduler implements Handler.Callback {
             navWindow = new NavWindow(context);
         }
         if (navWindow.layout.getParent() == null) {
+            navWindow.layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
             try {
                 navWindow.windowManager.addView(navWindow.layout, navWindow.layoutParams);
             } catch (Throwable e) {

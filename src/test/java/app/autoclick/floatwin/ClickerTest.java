@@ -16,6 +16,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Path;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -121,12 +122,16 @@ public class ClickerTest {
         NavWindow bar = scheduler.navWindow;
         assertTrue(windows().contains(bar.layout));
 
+        assertEquals(Gravity.CENTER_VERTICAL | Gravity.LEFT, bar.layoutParams.gravity);
         int x = bar.layoutParams.x;
         int y = bar.layoutParams.y;
         bar.layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         bar.layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 90, 0));
-        assertEquals(x - 50, bar.layoutParams.x);
+        assertEquals(x + 50, bar.layoutParams.x);
         assertEquals(y + 80, bar.layoutParams.y);
+        bar.layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 30, 50, 0));
+        assertEquals(x + 20, bar.layoutParams.x);
+        assertEquals(y + 40, bar.layoutParams.y);
 
         assertEquals(View.GONE, bar.closeButton.getVisibility());
         bar.collapseButton.performClick();
