@@ -65,7 +65,7 @@ public class RemoteConfig {
             FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(settings);
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config);
         } catch (Throwable th) {
-            AppUtils.logDebug("");
+            AppUtils.logError(th);
         }
         // This is reached even when applying the settings failed, so the sync is scheduled on
         // every call that gets past the FirebaseApp check.

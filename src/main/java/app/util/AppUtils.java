@@ -323,8 +323,8 @@ public final class AppUtils {
                 .setTitle(params.title)
                 .setCancelable(params.cancelable)
                 .setNeutralButton(params.neutralText, params.buttonListener)
-                .setPositiveButton(params.message, params.buttonListener)
-                .setNegativeButton(params.positiveText, params.buttonListener).create();
+                .setPositiveButton(params.positiveText, params.buttonListener)
+                .setNegativeButton(params.negativeText, params.buttonListener).create();
 
         dialog.show();
         return dialog;
@@ -365,13 +365,16 @@ public final class AppUtils {
     }
 
     /**
-     * Divides by 1024 at most twice and prints one decimal with no unit; formatUnit supplies the
-     * suffix. E.g. 1536 gives "1.5" and 3145728 gives "3.0".
+     * Divides by 1024 at most three times and prints one decimal with no unit; formatUnit supplies
+     * the suffix. E.g. 1536 gives "1.5" and 3145728 gives "3.0".
      */
     public static String formatNumber(long bytes) {
         float formatValue = bytes;
         if (bytes >= 1024) {
             formatValue = (float) (bytes / 1024.0);
+            if (formatValue >= 1024) {
+                formatValue = formatValue / 1024;
+            }
             if (formatValue >= 1024) {
                 formatValue = formatValue / 1024;
             }

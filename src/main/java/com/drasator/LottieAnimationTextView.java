@@ -107,8 +107,11 @@ public class LottieAnimationTextView extends TextView {
         TypedArray ta = getContext().obtainStyledAttributes(null, StyleableResources.LottieAnimationTextView);
         String animName = ta.getString(3);
 
-        // Skipped in the layout editor. This runs before cacheStrategy is assigned, so the load
-        // passes null and its result goes into neither cache.
+        int cacheStrategyIntVal = ta.getInt(1, CacheStrategy.None.ordinal());
+        // The stored int is used as an ordinal, e.g. 2 selects Strong.
+        cacheStrategy = CacheStrategy.values()[cacheStrategyIntVal];
+
+        // Skipped in the layout editor. The load uses the cache strategy read above.
         if (!isInEditMode()) {
             if (animName != null) {
                 setAnimation(animName);
@@ -126,10 +129,6 @@ public class LottieAnimationTextView extends TextView {
         setImageAssetsFolder(ta.getString(4));
 
         setProgress(ta.getFloat(6, 0f));
-
-        int cacheStrategyIntVal = ta.getInt(1, CacheStrategy.None.ordinal());
-        // The stored int is used as an ordinal, e.g. 2 selects Strong.
-        cacheStrategy = CacheStrategy.values()[cacheStrategyIntVal];
 
         ta.recycle();
 
@@ -350,6 +349,8 @@ public class LottieAnimationTextView extends TextView {
             // CLAMP repeats the edge pixels, so text beyond the bitmap's width or height takes the
             // colour of the nearest edge.
             bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            // Applies the scale that setScale collected.
+            bitmapShader.setLocalMatrix(matrix);
             getPaint().setShader(bitmapShader);
         }
 

@@ -31,6 +31,14 @@ public class AppUtilsTest {
     }
 
     @Test
+    public void formatNumberScalesWithFormatUnit() {
+        assertEquals("1.5", AppUtils.formatNumber(1536));
+        assertEquals("KB", AppUtils.formatUnit(1536));
+        assertEquals("1.5", AppUtils.formatNumber(1610612736L));
+        assertEquals("GB", AppUtils.formatUnit(1610612736L));
+    }
+
+    @Test
     public void accessibilityCheckNeedsTheSwitchOnAndThisServiceListed() {
         Context context = RuntimeEnvironment.getApplication();
         ContentResolver resolver = context.getContentResolver();

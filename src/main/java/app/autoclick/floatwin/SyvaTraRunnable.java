@@ -28,9 +28,9 @@ public class SyvaTraRunnable implements Runnable {
         }
         SettingsStore store = AppUtils.settingsStore;
         Animator running = store.animator;
-        if (running != null) {
+        if (running != null && store.rootView.getParent() == null) {
             // Ends any pulse left from an earlier showing, so it does not keep running alongside a
-            // new one.
+            // new one; a guide still shown keeps its pulse.
             running.end();
         }
         store.scene = 6;

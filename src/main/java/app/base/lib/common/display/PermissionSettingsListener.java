@@ -1,6 +1,7 @@
 /*
- * Button listener of the "permission denied for good" dialog: opens this app's page in the system
- * settings, where the permission can be granted, and closes the screen that needed it.
+ * Button listener of the "permission denied for good" dialog: its positive button opens this app's
+ * page in the system settings, where the permission can be granted; every button closes the
+ * screen that needed it.
  */
 package app.base.lib.common.display;
 
@@ -18,7 +19,9 @@ public class PermissionSettingsListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ActivityLauncher.openAppSettings(activity);
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            ActivityLauncher.openAppSettings(activity);
+        }
         activity.finish();
     }
 }

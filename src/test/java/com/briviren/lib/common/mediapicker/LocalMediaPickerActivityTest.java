@@ -277,21 +277,34 @@ public class LocalMediaPickerActivityTest {
     @Test
     public void deniedForGoodExplainsAndOpensTheSettings() {
         addPhotos();
-        LocalMediaPickerActivity activity = open(1, true, 0);
-        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_DENIED});
-        idle();
+        LocalMediaPickerActivity activity = deniedForGood();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(app.base.Strings.sd_permission_denied_tip),
                 ((TextView) shadowOf(dialog).getView()).getText().toString());
-        assertEquals("Go", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("Go", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(activity.isFinishing());
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals(activity.getPackageName(), settings.getData().getSchemeSpecificPart());
+
+        LocalMediaPickerActivity cancelled = deniedForGood();
+        shadowOf(cancelled).clearNextStartedActivities();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(cancelled.isFinishing());
+        assertNull(shadowOf(cancelled).getNextStartedActivity());
+    }
+
+    private LocalMediaPickerActivity deniedForGood() {
+        LocalMediaPickerActivity activity = open(1, true, 0);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        return activity;
     }
 
     @Test

@@ -1,10 +1,10 @@
 /*
  * Wires ClickSettingsActivity to its layout: it assigns each spinner, text field, switch, Save
- * button and hint view, and routes widget events to the activity. Picks on the click-duration and
- * slide-duration spinners call onSpinnerSelected, which re-checks the Save button. The frequency
- * spinner is only assigned, with no selection listener. Taps on Save, the skip-error row and
- * Cancel go through ButterKnife's debouncing listener, which ignores extra taps that arrive before
- * it re-arms. Every lookup is required, so a missing id throws while the activity is being bound.
+ * button and hint view, and routes widget events to the activity. Picks on the click-duration,
+ * frequency and slide-duration spinners call onSpinnerSelected, which re-checks the Save button.
+ * Taps on Save, the skip-error row and Cancel go through ButterKnife's debouncing listener, which
+ * ignores extra taps that arrive before it re-arms. Every lookup is required, so a missing id
+ * throws while the activity is being bound.
  */
 package com.briviren.automatic.autoclicker.clicker.ui;
 
@@ -46,9 +46,19 @@ public class ClickSettingsActivity_ViewBinding implements Unbinder {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        // Changing the frequency unit only reaches the Save button check on the next text edit or
-        // switch tap.
-        target.mClickFreSpinner = Utils.findRequiredViewAsType(source, R.id.tu_click_fre, "field 'mClickFreSpinner'", Spinner.class);
+        view = Utils.findRequiredView(source, R.id.tu_click_fre, "field 'mClickFreSpinner' and method 'onSpinnerSelected'");
+        target.mClickFreSpinner = Utils.castView(view, R.id.tu_click_fre, "field 'mClickFreSpinner'", Spinner.class);
+        ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
+                Utils.castParam(parent, "onItemSelected", 0, "onSpinnerSelected", 0, Spinner.class);
+                target.onSpinnerSelected();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
         view = Utils.findRequiredView(source, R.id.tu_slide_dur, "field 'mSlideDurSpinner' and method 'onSpinnerSelected'");
         target.mSlideDurSpinner = Utils.castView(view, R.id.tu_slide_dur, "field 'mSlideDurSpinner'", Spinner.class);
         ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -46,7 +46,8 @@ public class GalleryRecyclerView extends RecyclerView {
             // The span count is taken as the column count for the animation.
             final int columns = animationParams.columnsCount =
                     ((GridLayoutManager) lm).getSpanCount();
-            animationParams.rowsCount = count / columns;
+            // Rounded up, so a part-filled row counts: seven items in three columns take 3 rows.
+            animationParams.rowsCount = (count + columns - 1) / columns;
             // Positions are counted back from the last child. With count 6, columns 3 and index 4:
             // invertedIndex is 1, column is 3-1-1=1, rowsCount is 2 and row is 2-1-0=1.
             final int invertedIndex = count - 1 - index;

@@ -17,6 +17,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.CheckBox;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -186,13 +188,17 @@ public class BoostFlowTest {
         assertEquals(128 * MB, params.duration);
         assertEquals(BoostColors.colorForPercent(app, 75), params.startColor);
 
-        BoostActivity result = Robolectric.buildActivity(BoostActivity.class, toResult).setup().get();
+        ActivityController<BoostActivity> shown = Robolectric.buildActivity(BoostActivity.class, toResult).setup();
+        BoostActivity result = shown.get();
         idle(4000);
         assertEquals(app.getString(R.string.boost_done), result.mBootAnimView.getTitle());
         assertEquals(AppUtils.formatNumber(128 * MB), result.mBootAnimView.getNumber());
         assertEquals(AppUtils.formatUnit(128 * MB), result.mBootAnimView.getUnit());
         assertEquals(app.getResources().getColor(R.color.boost_result_final),
                 ((ColorDrawable) result.mRootView.getBackground()).getColor());
+        // Leaving the result frees the stars' own copies, not the image that later screens share.
+        shown.destroy();
+        assertFalse(((BitmapDrawable) app.getDrawable(R.drawable.boost_star)).getBitmap().isRecycled());
     }
 
     public static List<String> sorted(List<String> names) {

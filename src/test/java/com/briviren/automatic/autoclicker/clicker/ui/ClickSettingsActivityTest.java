@@ -80,6 +80,12 @@ public class ClickSettingsActivityTest {
         activity.mEtClickFre.setText(frequency);
         activity.mEtClickDur.setText("50");
         assertFalse(activity.mSaveBtn.isEnabled());
+        activity.mClickFreSpinner.setSelection(1);
+        idle();
+        assertTrue(activity.mSaveBtn.isEnabled());
+        activity.mClickFreSpinner.setSelection(0);
+        idle();
+        assertFalse(activity.mSaveBtn.isEnabled());
         click(activity, R.id.layout_skip_error);
         assertTrue(activity.mSkipErrorSwitch.isChecked());
         assertTrue(activity.mSaveBtn.isEnabled());

@@ -147,8 +147,9 @@ public class BoostResultLayout extends FrameLayout implements ViewTreeObserver.O
         afterImage.setImageDrawable(getResources().getDrawable(R.drawable.boost_ok));
         titleView.setText(this.data.title);
         // A negative amount hides the number view entirely, and getNumber/getUnit then return
-        // empty strings.
+        // empty strings until a later bind shows an amount again.
         if (this.data.duration >= 0) {
+            numberView.setVisibility(View.VISIBLE);
             numberView.setUnit(AppUtils.formatUnit(this.data.duration));
             numberView.setNumber(AppUtils.formatNumber(this.data.duration));
         } else {

@@ -11,9 +11,9 @@ package com.briviren.automatic.autoclicker.clicker.boost.widget;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -121,12 +121,12 @@ public class RainStarsView extends View {
 
     public final void loadBitmaps() {
         Resources r = getContext().getResources();
-        starBitmaps[0] = ((BitmapDrawable) r.getDrawable(R.drawable.boost_star)).getBitmap();
-        starBitmaps[1] = ((BitmapDrawable) r.getDrawable(R.drawable.boost_star)).getBitmap();
-        starBitmaps[2] = ((BitmapDrawable) r.getDrawable(R.drawable.boost_star)).getBitmap();
-        starBitmaps[3] = ((BitmapDrawable) r.getDrawable(R.drawable.boost_star)).getBitmap();
-        starBitmaps[4] = ((BitmapDrawable) r.getDrawable(R.drawable.boost_star)).getBitmap();
-        starBitmaps[5] = ((BitmapDrawable) r.getDrawable(R.drawable.boost_star)).getBitmap();
+        starBitmaps[0] = BitmapFactory.decodeResource(r, R.drawable.boost_star);
+        starBitmaps[1] = BitmapFactory.decodeResource(r, R.drawable.boost_star);
+        starBitmaps[2] = BitmapFactory.decodeResource(r, R.drawable.boost_star);
+        starBitmaps[3] = BitmapFactory.decodeResource(r, R.drawable.boost_star);
+        starBitmaps[4] = BitmapFactory.decodeResource(r, R.drawable.boost_star);
+        starBitmaps[5] = BitmapFactory.decodeResource(r, R.drawable.boost_star);
     }
 
 

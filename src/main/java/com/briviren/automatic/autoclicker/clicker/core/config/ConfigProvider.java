@@ -137,8 +137,8 @@ public class ConfigProvider extends ContentProvider {
         }
 
         // The uri's text is the stored value in String.valueOf form, e.g. "true" for a boolean, so
-        // callers read it back with toString.
-        return Uri.parse(result);
+        // callers read it back with toString. A missing string with no default gives null.
+        return result == null ? null : Uri.parse(result);
     }
 
     /**

@@ -81,5 +81,6 @@ public class ConfigProviderTest {
         assertEquals(ConfigProvider.contentUri + "/k/empty", write(9, "k", "v"));
         assertNull(read(9, "k", "v"));
         assertEquals("none", read(4, "k", "none"));
+        assertNull(read(4, "k", null));
     }
 }
