@@ -48,17 +48,8 @@ public class ClickSettingsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tu_click_fre, "field 'mClickFreSpinner' and method 'onSpinnerSelected'");
         target.mClickFreSpinner = Utils.castView(view, R.id.tu_click_fre, "field 'mClickFreSpinner'", Spinner.class);
-        ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
-                Utils.castParam(parent, "onItemSelected", 0, "onSpinnerSelected", 0, Spinner.class);
-                target.onSpinnerSelected();
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
+        // Shares the click-duration spinner's listener, which does not depend on the spinner.
+        ((AdapterView<?>) view).setOnItemSelectedListener(target.mClickDurSpinner.getOnItemSelectedListener());
         view = Utils.findRequiredView(source, R.id.tu_slide_dur, "field 'mSlideDurSpinner' and method 'onSpinnerSelected'");
         target.mSlideDurSpinner = Utils.castView(view, R.id.tu_slide_dur, "field 'mSlideDurSpinner'", Spinner.class);
         ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

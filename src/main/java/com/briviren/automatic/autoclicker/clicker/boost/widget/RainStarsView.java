@@ -121,12 +121,14 @@ public class RainStarsView extends View {
 
     public final void loadBitmaps() {
         Resources r = getContext().getResources();
-        starBitmaps[0] = BitmapFactory.decodeResource(r, R.drawable.boost_star);
-        starBitmaps[1] = BitmapFactory.decodeResource(r, R.drawable.boost_star);
-        starBitmaps[2] = BitmapFactory.decodeResource(r, R.drawable.boost_star);
-        starBitmaps[3] = BitmapFactory.decodeResource(r, R.drawable.boost_star);
-        starBitmaps[4] = BitmapFactory.decodeResource(r, R.drawable.boost_star);
-        starBitmaps[5] = BitmapFactory.decodeResource(r, R.drawable.boost_star);
+        // One copy owned by this view fills every slot, so release can recycle it safely.
+        Bitmap star = BitmapFactory.decodeResource(r, R.drawable.boost_star);
+        starBitmaps[0] = star;
+        starBitmaps[1] = star;
+        starBitmaps[2] = star;
+        starBitmaps[3] = star;
+        starBitmaps[4] = star;
+        starBitmaps[5] = star;
     }
 
 
