@@ -26,7 +26,7 @@ public class Analytics {
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 
     public static void track(String name, Bundle params) {
-        FirebaseAnalytics analytics = ClickApp.instance2.getAnalytics();
+        FirebaseAnalytics analytics = ClickApp.app.getAnalytics();
         // Nothing is sent, and commonParams is not built, when the app has no analytics instance
         // or no context.
         if (analytics == null)
@@ -34,7 +34,7 @@ public class Analytics {
         Bundle bundle = new Bundle();
         if (params != null)
             bundle.putAll(params);
-        Context context = ClickApp.instance2;
+        Context context = ClickApp.app;
         if (context == null)
             return;
         if (commonParams == null) {
@@ -46,7 +46,7 @@ public class Analytics {
             try {
                 // If the lookup throws, the id stays "unknown" and the event is still sent.
                 androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-            } catch (Throwable localThrowable1) {
+            } catch (Throwable th) {
             }
             common.putString("item_location_id", androidId);
             int[] screenSize = ScreenUtils.getScreenSize(context);

@@ -94,7 +94,7 @@ public class IpHelper implements ForegroundTracker.ForegroundListener {
                     // still overwritten, but nothing is saved or announced.
                     ip = jsonObject.optString("query");
                     if (!TextUtils.isEmpty(ip)) {
-                        Prefs.putString2("ip", ip);
+                        Prefs.putString("ip", ip);
                         AppUtils.notifySettingChanged("ip", ip);
                     }
                     AppUtils.logDebug("IPHelper sync, ip=" + ip);

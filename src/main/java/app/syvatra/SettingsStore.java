@@ -9,8 +9,11 @@ package app.syvatra;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -34,7 +37,7 @@ public class SettingsStore implements View.OnClickListener {
     public SettingsStore(Context context, Listener listener) {
         this.listener = listener;
         this.context = context;
-        this.windowManager = (WindowManager) context.getSystemService("window");
+        this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.rootView = LayoutInflater.from(context).inflate(R.layout.score_guide, null);
         this.okButton = this.rootView.findViewById(R.id.ok);
         this.okButton.setOnClickListener(this);
@@ -42,15 +45,15 @@ public class SettingsStore implements View.OnClickListener {
         ((TextView) this.rootView.findViewById(R.id.msg)).setText(R.string.score_guide_msg);
         this.layoutParams = new WindowManager.LayoutParams();
         // The window is ninety percent of the screen width, rounded, so a 1080 px wide screen
-        // gives 972 px. A height of -2 lets the window wrap its content.
-        this.layoutParams.width = Math.round(((float) context.getResources().getDisplayMetrics().widthPixels) * 0.9f);
-        this.layoutParams.height = -2;
+        // gives 972 px. The height wraps the content.
+        this.layoutParams.width = Math.round(context.getResources().getDisplayMetrics().widthPixels * 0.9f);
+        this.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.layoutParams.type = OverlayPermission.getOverlayType();
-        this.layoutParams.format = 1;
-        this.layoutParams.flags |= 2;
+        this.layoutParams.format = PixelFormat.RGBA_8888;
+        this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         // Content behind the window is darkened by 0.3 of full strength.
         this.layoutParams.dimAmount = 0.3f;
-        this.layoutParams.screenOrientation = 4;
+        this.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
         this.layoutParams.windowAnimations = R.style.Doodle_STYLE_POP_ANIM;
 
     }

@@ -26,7 +26,7 @@ public class SyvaTraGate {
     public static boolean shouldShowGuide() {
         // Versions listed remotely as a comma separated list never show the guide.
         int[] excludedVersions = null;
-        String versionList = RemoteConfig.getString("score_guide_not_show_verlist", (String) null);
+        String versionList = RemoteConfig.getString("score_guide_not_show_verlist", null);
         if (versionList != null) {
             // Parsing stops at the first entry Integer.parseInt rejects, which leaves
             // excludedVersions null and ignores the whole list. "1,2,x", or "1, 2" with a space,
@@ -81,14 +81,14 @@ public class SyvaTraGate {
         // While clickThreshold is 0, the threshold is worked out again on every call and kept in
         // computedThreshold.
         if (threshold == 0) {
-            if ("ph".equals(DeviceUtils.getCountryCode(ClickApp.instance2))) {
+            if ("ph".equals(DeviceUtils.getCountryCode(ClickApp.app))) {
                 computedThreshold = 5;
-            } else if ("my".equals(DeviceUtils.getCountryCode(ClickApp.instance2))) {
+            } else if ("my".equals(DeviceUtils.getCountryCode(ClickApp.app))) {
                 computedThreshold = 5;
-            } else if ("id".equals(DeviceUtils.getCountryCode(ClickApp.instance2))) {
+            } else if ("id".equals(DeviceUtils.getCountryCode(ClickApp.app))) {
                 computedThreshold = 3;
             } else {
-                int[] screenSize = ScreenUtils.getScreenSize(ClickApp.instance2);
+                int[] screenSize = ScreenUtils.getScreenSize(ClickApp.app);
                 // A 720x1280 screen has 921600 pixels and gets threshold 3; a 480x800 screen has
                 // 384000 and gets 5.
                 if (screenSize[0] * screenSize[1] < 700000) {

@@ -43,7 +43,7 @@ public class TextJoiner {
         return prefix + suffix;
     }
 
-    public static String concat3(String prefix, String left, String right) {
+    public static String concat(String prefix, String left, String right) {
         return prefix + left + right;
     }
 

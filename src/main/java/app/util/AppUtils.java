@@ -277,7 +277,7 @@ public final class AppUtils {
         // .../click_fre/100, and a null value becomes an empty last segment. Observers therefore
         // get both the key and the new value from the URI path alone.
         Uri uri = Uri.withAppendedPath(Uri.withAppendedPath(ConfigProvider.contentUri, key), value == null ? "" : value.toString());
-        ClickApp.instance2.getContentResolver().notifyChange(uri, null);
+        ClickApp.app.getContentResolver().notifyChange(uri, null);
     }
 
     public static void setLongSetting(String key, long value) {
@@ -311,7 +311,7 @@ public final class AppUtils {
         // Removal is announced on removeUri/key, separate from the change URI, so observers can
         // tell a deletion from an update.
         Uri uri = Uri.withAppendedPath(ConfigProvider.removeUri, key);
-        ClickApp.instance2.getContentResolver().notifyChange(uri, null);
+        ClickApp.app.getContentResolver().notifyChange(uri, null);
     }
 
     public static DialogInterface createDialog(Context context, final DialogParams params) {
@@ -508,12 +508,12 @@ public final class AppUtils {
 
     /**
      * Applies the locale to the given context, to its application context and to
-     * ClickApp.instance2, since each may hold its own Resources object.
+     * ClickApp.app, since each may hold its own Resources object.
      */
     public static void applyLocaleEverywhere(Context main, Locale locale) {
         updateLocale(main, locale);
         updateLocale(main.getApplicationContext(), locale);
-        updateLocale(ClickApp.instance2, locale);
+        updateLocale(ClickApp.app, locale);
     }
 
     public static void applyLanguage(Context context, String lang) {
@@ -1262,11 +1262,6 @@ public final class AppUtils {
         // non-null b gives false, and otherwise a's equals decides.
         if (a == b) return true;
         return a != null && a.equals(b);
-    }
-
-    public static <T> T requireNonNull2(T obj, Object message) {
-        if (obj == null) throw new NullPointerException(String.valueOf(message));
-        return obj;
     }
 
     public static String requireNotEmpty(String str) {

@@ -9,7 +9,6 @@ package app.anim.flip;
 
 import android.graphics.Camera;
 import android.graphics.Matrix;
-import android.os.Build;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -47,7 +46,7 @@ public class FlipAnimation extends Animation {
         if (!this.stopped) {
             float degrees = this.fromDegrees;
             // Going from 0 to 90 degrees, a time of 0.5 gives 45.
-            float degrees2 = degrees + ((this.toDegrees - degrees) * interpolatedTime);
+            float angle = degrees + ((this.toDegrees - degrees) * interpolatedTime);
             float cx = this.pivotX;
             float cy = this.pivotY;
             Camera camera = this.camera;
@@ -62,9 +61,9 @@ public class FlipAnimation extends Animation {
                 camera.translate(0.0f, 0.0f, (1.0f - interpolatedTime) * this.depth);
             }
             if (this.rotateAroundY) {
-                camera.rotateY(degrees2);
+                camera.rotateY(angle);
             } else {
-                camera.rotateX(degrees2);
+                camera.rotateX(angle);
             }
             camera.getMatrix(matrix);
             camera.restore();
@@ -80,26 +79,24 @@ public class FlipAnimation extends Animation {
             matrix.postTranslate(cx, cy);
             return;
         }
-        float degrees3 = this.fromDegrees;
-        float degrees4 = degrees3 + ((this.toDegrees - degrees3) * interpolatedTime);
-        float cX = this.pivotX;
-        float cY = this.pivotY;
-        Camera camera2 = this.camera;
-        Matrix tempMatrix = transformation.getMatrix();
-        int sdkInt = Build.VERSION.SDK_INT;
-        int i = this.zOffset;
+        float degrees = this.fromDegrees;
+        float angle = degrees + ((this.toDegrees - degrees) * interpolatedTime);
+        float cx = this.pivotX;
+        float cy = this.pivotY;
+        Camera camera = this.camera;
+        Matrix matrix = transformation.getMatrix();
         // A zOffset of 0 leaves the camera location unchanged.
-        if (i != 0) {
-            camera2.setLocation(0.0f, 0.0f, i);
+        if (this.zOffset != 0) {
+            camera.setLocation(0.0f, 0.0f, this.zOffset);
         }
-        camera2.save();
-        camera2.translate(0.0f, 0.0f, this.reverse ? this.depth * interpolatedTime : (1.0f - interpolatedTime) * this.depth);
+        camera.save();
+        camera.translate(0.0f, 0.0f, this.reverse ? this.depth * interpolatedTime : (1.0f - interpolatedTime) * this.depth);
         // This path ignores rotateAroundY and always turns about Y.
-        camera2.rotateY(degrees4);
-        camera2.getMatrix(tempMatrix);
-        camera2.restore();
-        tempMatrix.preTranslate(-cX, -cY);
-        tempMatrix.postTranslate(cX, cY);
+        camera.rotateY(angle);
+        camera.getMatrix(matrix);
+        camera.restore();
+        matrix.preTranslate(-cx, -cy);
+        matrix.postTranslate(cx, cy);
     }
 
     public void stopAnimation() {

@@ -122,13 +122,13 @@ public class DotLineOverlay extends GestureTask implements TouchGestureHandler.G
 
         // Each view gets its own TouchGestureHandler, and both report back to this overlay. That
         // is why onDrag can tell the two views apart by comparing v.
-        TouchGestureHandler handler1 = new TouchGestureHandler(context, this);
-        handler1.view = firstView;
-        firstView.setOnTouchListener(new ClickTouchListener(this, handler1));
+        TouchGestureHandler firstHandler = new TouchGestureHandler(context, this);
+        firstHandler.view = firstView;
+        firstView.setOnTouchListener(new ClickTouchListener(this, firstHandler));
 
-        TouchGestureHandler handler2 = new TouchGestureHandler(context, this);
-        handler2.view = secondView;
-        secondView.setOnTouchListener(new ScrollTouchListener(this, handler2));
+        TouchGestureHandler secondHandler = new TouchGestureHandler(context, this);
+        secondHandler.view = secondView;
+        secondView.setOnTouchListener(new ScrollTouchListener(this, secondHandler));
 
         // One click listener instance is shared by both target views.
         ScrollConfigClickListener clickListener = new ScrollConfigClickListener(this);

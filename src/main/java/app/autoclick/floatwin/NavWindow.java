@@ -216,8 +216,7 @@ public class NavWindow implements View.OnClickListener, FloatScrollLinearLayout.
                 View contentView = inflater.inflate(R.layout.autoclick_config_settings, null);
                 View emptyView = contentView.findViewById(android.R.id.list);
                 final EditText etName = contentView.findViewById(android.R.id.title);
-                ClickScheduler scheduler2 = ClickScheduler.getInstance();
-                final StreamModel config = scheduler2.config;
+                final StreamModel config = ClickScheduler.getInstance().config;
                 // A null name shows the placeholder text, and Save would then store that text as
                 // the name.
                 if (config.name != null) {

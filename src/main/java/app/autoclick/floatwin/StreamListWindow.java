@@ -92,13 +92,13 @@ public class StreamListWindow {
         if (background != null) {
             background.setAlpha(200);
         }
-        // Key focus in touch mode lets the root view receive the back key that BackKeyListener2
-        // handles.
+        // Key focus in touch mode lets the root view receive the back key that
+        // StreamListBackKeyListener handles.
         rootView.setFocusableInTouchMode(true);
-        rootView.setOnTouchListener(new OutsideTouchListener2(this));
+        rootView.setOnTouchListener(new StreamListOutsideTouchListener(this));
         rootView.findViewById(R.id.close)
                 .setOnClickListener(new DismissClickListener(this));
-        rootView.setOnKeyListener(new BackKeyListener2(this));
+        rootView.setOnKeyListener(new StreamListBackKeyListener(this));
         recycler = rootView.findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(this.context));
         loadingView = rootView.findViewById(R.id.loading);

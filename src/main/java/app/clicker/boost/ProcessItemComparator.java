@@ -14,11 +14,11 @@ public class ProcessItemComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        PackageItem pkg0 = (PackageItem) o1;
-        PackageItem pkg1 = (PackageItem) o2;
-        if (pkg0.selected && !pkg1.selected) {
+        PackageItem first = (PackageItem) o1;
+        PackageItem second = (PackageItem) o2;
+        if (first.selected && !second.selected) {
             return 1;
-        } else if (!pkg0.selected && pkg1.selected) {
+        } else if (!first.selected && second.selected) {
             return -1;
         } else {
             return 0;

@@ -1,13 +1,13 @@
 /*
- * Activity based on BaseActivity2 whose onCreate only runs the base class setup.
+ * Activity based on ToolBarActivity whose onCreate only runs the base class setup.
  */
 package app.clicker.boost;
 
 import android.os.Bundle;
 
-import c.b.b.a.toolbar.BaseActivity2;
+import c.b.b.a.toolbar.ToolBarActivity;
 
-public class WhiteListActivity extends BaseActivity2 {
+public class WhiteListActivity extends ToolBarActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -9,7 +9,6 @@ package app.clicker.gesture;
 
 import android.accessibilityservice.AccessibilityService;
 import android.accessibilityservice.GestureDescription;
-import android.os.Build;
 import android.os.Handler;
 import android.os.SystemClock;
 
@@ -35,7 +34,6 @@ public class GestureDispatcher {
      */
     public final boolean dispatch(GestureDescription gesture, final AccessibilityService.GestureResultCallback callback,
             Handler handler) {
-        int apiLevel = Build.VERSION.SDK_INT;
         AccessibilityService svc = service;
         if (svc != null) {
             long duration = 0;

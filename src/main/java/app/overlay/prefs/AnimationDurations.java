@@ -1,6 +1,6 @@
 /*
  * Computes a single duration once, during class initialisation, by mapping
- * DeviceInfo.getDeviceYear for ClickApp.instance2 to a fixed value.
+ * DeviceInfo.getDeviceYear for ClickApp.app to a fixed value.
  */
 package app.overlay.prefs;
 
@@ -18,7 +18,7 @@ public class AnimationDurations {
 
     private static long calculateDuration() {
         // Years are matched exactly, so a year before 2008 or after 2016 falls to the default.
-        switch (DeviceInfo.getDeviceYear(ClickApp.instance2)) {
+        switch (DeviceInfo.getDeviceYear(ClickApp.app)) {
             case 2008:
             case 2009:
             case 2010:

@@ -59,14 +59,10 @@ public class Prefs {
         return prefs.getBoolean(key, defValue);
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         ensurePrefs();
         // apply() updates the in-memory values at once and writes to disk in the background,
         // without reporting failures.
         prefs.edit().putString(key, value).apply();
-    }
-
-    public static void putString(String key, String value) {
-        putString2(key, value);
     }
 }

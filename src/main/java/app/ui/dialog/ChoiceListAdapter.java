@@ -54,8 +54,8 @@ public class ChoiceListAdapter extends BaseAdapter
         if (convertView == null) {
             holder = new ChoiceItemViewHolder();
             view = inflater.inflate(Layouts.item_summery_singlechoice, viewGroup, false);
-            holder.checkedText = (CheckedTextView)view.findViewById(android.R.id.text1);
-            holder.summaryText = (TextView)view.findViewById(android.R.id.text2);
+            holder.checkedText = view.findViewById(android.R.id.text1);
+            holder.summaryText = view.findViewById(android.R.id.text2);
             view.setTag(holder);
         } else {
             view = convertView;

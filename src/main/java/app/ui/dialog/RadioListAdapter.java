@@ -60,8 +60,8 @@ public class RadioListAdapter extends BaseAdapter
         if (convertView == null) {
             holder = new RadioItemViewHolder();
             view = inflater.inflate(Layouts.item_md_dlg_singchoice, parent, false);
-            holder.radioButton = (RadioButton)view.findViewById(ViewIds.btn_radio);
-            holder.titleText = (TextView)view.findViewById(android.R.id.title);
+            holder.radioButton = view.findViewById(ViewIds.btn_radio);
+            holder.titleText = view.findViewById(android.R.id.title);
             view.setTag(holder);
         } else {
             view = convertView;

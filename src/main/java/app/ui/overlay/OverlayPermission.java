@@ -79,9 +79,9 @@ public class OverlayPermission {
         if (overlayWindowType != -1)
             return overlayWindowType;
 
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             overlayWindowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        else if (Build.VERSION.SDK_INT == 25)
+        else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1)
             overlayWindowType = WindowManager.LayoutParams.TYPE_PHONE;
         else if (DeviceUtils.knownModels[0].equals(DeviceUtils.getDeviceInfo().model) || DeviceUtils.isLegacyDevice())
             overlayWindowType = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

@@ -106,14 +106,12 @@ public abstract class BaseActivity extends Activity implements BeyondToolBar.Ins
     public final void applyWindowFlags() {
         boolean status = isTranslucentStatus();
         boolean navigation = isTranslucentNavigation();
-        int sdkInt = Build.VERSION.SDK_INT;
         Window win = getWindow();
         if (status) {
             win.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         if (navigation) {
-            // FLAG_TRANSLUCENT_NAVIGATION
-            win.addFlags(0x08000000);
+            win.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
     }
 
@@ -248,7 +246,7 @@ public abstract class BaseActivity extends Activity implements BeyondToolBar.Ins
 
     public final void setupSystemBars() {
         if (isSystemBarsEnabled()) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             }
         }
 

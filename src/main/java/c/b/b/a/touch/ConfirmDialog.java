@@ -83,7 +83,7 @@ public class ConfirmDialog implements AdapterView.OnItemClickListener, View.OnCl
         rootView.setKeyEventCallback(new BackKeyListener(this));
 
         View titleBar = dlg.findViewById(ViewIds.title_layout);
-        TextView titleView = (TextView) dlg.findViewById(android.R.id.title);
+        TextView titleView = dlg.findViewById(android.R.id.title);
         View titleDivider = dlg.findViewById(ViewIds.title_divider);
 
 
@@ -99,7 +99,7 @@ public class ConfirmDialog implements AdapterView.OnItemClickListener, View.OnCl
         }
 
 
-        negativeButton = (TextView) dlg.findViewById(ViewIds.btnNegative);
+        negativeButton = dlg.findViewById(ViewIds.btnNegative);
 
         // Buttons with no text keep their layout visibility and get no click listener. The button
         // row is shown when at least one button has text; for example, setting only positiveText
@@ -112,14 +112,14 @@ public class ConfirmDialog implements AdapterView.OnItemClickListener, View.OnCl
             visibleBtnCount++;
         }
 
-        positiveButton = (TextView) dlg.findViewById(ViewIds.btnPositive);
+        positiveButton = dlg.findViewById(ViewIds.btnPositive);
         if (!TextUtils.isEmpty(this.params.positiveText)) {
             positiveButton.setVisibility(View.VISIBLE);
             positiveButton.setText(this.params.positiveText);
             positiveButton.setOnClickListener(this);
             visibleBtnCount++;
         }
-        neutralButton = (TextView) dlg.findViewById(ViewIds.btnNeutral);
+        neutralButton = dlg.findViewById(ViewIds.btnNeutral);
         if (!TextUtils.isEmpty(this.params.neutralText)) {
             neutralButton.setVisibility(View.VISIBLE);
             neutralButton.setText(this.params.neutralText);
@@ -130,7 +130,7 @@ public class ConfirmDialog implements AdapterView.OnItemClickListener, View.OnCl
         if (visibleBtnCount != 0) {
             dlg.findViewById(ViewIds.btn_layout).setVisibility(View.VISIBLE);
         }
-        FrameLayout contentView = (FrameLayout) dlg.findViewById(android.R.id.content);
+        FrameLayout contentView = dlg.findViewById(android.R.id.content);
         View contentChild = null;
         // Other contentType values add nothing to the content frame.
         if (this.params.contentType == 1) {
@@ -154,7 +154,7 @@ public class ConfirmDialog implements AdapterView.OnItemClickListener, View.OnCl
             contentView.addView(contentChild);
         }
 
-        titleIcon = (ImageView) dlg.findViewById(ViewIds.title_btn);
+        titleIcon = dlg.findViewById(ViewIds.title_btn);
         // The listener is set even when null, and the icon becomes visible only with a drawable or
         // a positive resource id.
         titleIcon.setOnClickListener(this.params.iconClickListener);

@@ -18,7 +18,7 @@ import app.util.AppUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class ClickApp extends App {
-    public static ClickApp instance2;
+    public static ClickApp app;
     public static Context appContext;
     public FirebaseAnalytics analytics;
     public Handler handler;
@@ -28,7 +28,7 @@ public class ClickApp extends App {
         // everything logged afterwards.
         AppUtils.debugEnabled = false;
         AppUtils.logDebug("TouchService TouchApp build");
-        instance2 = this;
+        app = this;
         appContext = this;
     }
 
@@ -36,7 +36,7 @@ public class ClickApp extends App {
     @Override
     public void onCreate() {
         super.onCreate();
-        instance2 = this;
+        app = this;
         analytics = FirebaseAnalytics.getInstance(this);
         handler = new Handler();
         ForegroundTracker tracker = ForegroundTracker.getInstance();

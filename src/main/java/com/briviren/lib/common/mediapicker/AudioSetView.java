@@ -123,9 +123,9 @@ public class AudioSetView extends FrameLayout {
             if (convertView == null) {
                 convertView = inflater.inflate(Layouts.item_audio_picker_album, parent, false);
                 holder = new ViewHolder();
-                holder.titleView = (TextView) convertView.findViewById(android.R.id.title);
-                holder.summaryView = (TextView) convertView.findViewById(android.R.id.summary);
-                holder.checkIcon = (ImageView) convertView.findViewById(android.R.id.icon1);
+                holder.titleView = convertView.findViewById(android.R.id.title);
+                holder.summaryView = convertView.findViewById(android.R.id.summary);
+                holder.checkIcon = convertView.findViewById(android.R.id.icon1);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -47,7 +47,7 @@ import app.media.picker.MediaStoreQueries;
 import app.media.picker.PickerState;
 import app.media.picker.PickerTouchListener;
 import app.media.picker.ThumbnailLoader;
-import c.b.b.a.toolbar.BaseActivity2;
+import c.b.b.a.toolbar.ToolBarActivity;
 import app.ui.dialog.DialogParams;
 import app.util.AppUtils;
 
@@ -63,7 +63,7 @@ import java.util.concurrent.Callable;
 /**
  * 多媒体选择器主页面
  */
-public class LocalMediaPickerActivity extends BaseActivity2 implements View.OnClickListener {
+public class LocalMediaPickerActivity extends ToolBarActivity implements View.OnClickListener {
     public View dimView;
 
     public class PickerCallback implements MediaGridView.MediaGridCallback, MediaSetView.AlbumCallback {
@@ -112,7 +112,7 @@ public class LocalMediaPickerActivity extends BaseActivity2 implements View.OnCl
             getActionBar().setTitle(Strings.picker_video_title);
         }
 
-        this.mediaSet = (MediaSetView) this.findViewById(ViewIds.set);
+        this.mediaSet = this.findViewById(ViewIds.set);
         this.mediaSet.setCallback(this.callback);
         this.mediaSet.setPhotoLoader(ThumbnailLoader.Instance);
 
@@ -120,7 +120,7 @@ public class LocalMediaPickerActivity extends BaseActivity2 implements View.OnCl
         // The dim layer behind the album panel gets its own touch handling.
         this.dimView.setOnTouchListener(new PickerTouchListener(this));
 
-        emptyView = (TextView) this.findViewById(ViewIds.empty);
+        emptyView = this.findViewById(ViewIds.empty);
 
         if (this.params != null) {
             // 1 means images and 2 means videos. Any other value keeps the layout's default empty
@@ -135,12 +135,12 @@ public class LocalMediaPickerActivity extends BaseActivity2 implements View.OnCl
         this.stFakeView = this.findViewById(ViewIds.st_fake);
         // A spacer for the status bar area. applyInsets later sizes it.
         this.stFakeView.setVisibility(View.VISIBLE);
-        this.mediaGrid = (MediaGridView) this.findViewById(ViewIds.photo_grid);
+        this.mediaGrid = this.findViewById(ViewIds.photo_grid);
         this.mediaGrid.getContentView().setClipToPadding(false);
         this.bottomBar = this.findViewById(ViewIds.bottom_bar);
-        this.albumNameView = (TextView) this.findViewById(ViewIds.album_name);
-        this.okView = (TextView) this.findViewById(ViewIds.ok);
-        this.mediaGrid = (MediaGridView) this.findViewById(ViewIds.photo_grid);
+        this.albumNameView = this.findViewById(ViewIds.album_name);
+        this.okView = this.findViewById(ViewIds.ok);
+        this.mediaGrid = this.findViewById(ViewIds.photo_grid);
         this.albumNameView.setOnClickListener(this);
         this.okView.setOnClickListener(this);
         //多媒体Grid初始化

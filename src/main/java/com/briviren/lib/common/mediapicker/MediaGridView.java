@@ -12,7 +12,6 @@ package com.briviren.lib.common.mediapicker;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -100,7 +99,6 @@ public class MediaGridView extends FrameLayout {
         if (callback != null) {
             LocalMediaPickerActivity.PickerCallback pc = (LocalMediaPickerActivity.PickerCallback) callback;
             pc.activity.mediaGrid.post(new PaddingAdjuster(pc, insets));
-            int sdkInt = Build.VERSION.SDK_INT;
             pc.activity.applyInsets(insets);
         }
         return super.fitSystemWindows(insets);
@@ -250,8 +248,8 @@ public class MediaGridView extends FrameLayout {
                 holder.checkbox = (ImageView) convertView
                         .findViewById(android.R.id.checkbox);
                 holder.background = convertView.findViewById(android.R.id.background);
-                holder.videoIcon = (ImageView) convertView.findViewById(ViewIds.video_icon);
-                holder.bottomText = (TextView) convertView.findViewById(ViewIds.bottom_text);
+                holder.videoIcon = convertView.findViewById(ViewIds.video_icon);
+                holder.bottomText = convertView.findViewById(ViewIds.bottom_text);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -150,7 +150,7 @@ public class MediaSetView extends FrameLayout {
                         .findViewById(android.R.id.summary);
                 holder.checkIcon = (ImageView) convertView
                         .findViewById(android.R.id.icon1);
-                holder.videoIcon = (ImageView) convertView.findViewById(ViewIds.video_icon);
+                holder.videoIcon = convertView.findViewById(ViewIds.video_icon);
                 convertView.setTag(holder);
             } else {
                 holder = (AlbumViewHolder) convertView.getTag();

@@ -8,6 +8,7 @@ package com.briviren.automatic.autoclicker.clicker.boost;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
+import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +24,7 @@ import butterknife.ButterKnife;
 import app.base.WeakHandler;
 import c.b.b.a.anim.SpringInterpolator;
 import app.base.util.ActivityLauncher;
-import c.b.b.a.toolbar.BaseActivity2;
+import c.b.b.a.toolbar.ToolBarActivity;
 import app.analytics.Analytics;
 import app.clicker.boost.BoostColorAnimator;
 import app.clicker.boost.BoostController;
@@ -34,7 +35,7 @@ import com.briviren.automatic.autoclicker.clicker.R;
 import com.briviren.automatic.autoclicker.clicker.boost.widget.BoostResultLayout;
 import com.briviren.lib.common.baseact.BeyondToolBar;
 
-public class BoostActivity extends BaseActivity2 implements Handler.Callback {
+public class BoostActivity extends ToolBarActivity implements Handler.Callback {
 
     public Handler handler;
 
@@ -51,7 +52,7 @@ public class BoostActivity extends BaseActivity2 implements Handler.Callback {
         // below.
         ButterKnife.bind(this);
         setActionBar(mToolBar);
-        setupActionBar(12);
+        setupActionBar(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
         mToolBar.setTitleTextColor(0xffffffff);
         mToolBar.setElevation(0);
         handler = new WeakHandler<>(this);

@@ -9,7 +9,6 @@ package com.briviren.automatic.autoclicker.clicker.boost;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -17,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.b.b.a.toolbar.BaseActivity2;
+import c.b.b.a.toolbar.ToolBarActivity;
 import app.ui.dialog.ChoiceListAdapter;
 import app.ui.dialog.DialogParams;
 import app.clicker.boost.BoostManager;
@@ -26,7 +25,7 @@ import app.util.AppUtils;
 
 import com.briviren.automatic.autoclicker.clicker.R;
 
-public class BoostSettingsActivity extends BaseActivity2 {
+public class BoostSettingsActivity extends ToolBarActivity {
 
     public CompoundButton mNoticeSwitch;
     public View mPercentLayout;
@@ -77,7 +76,6 @@ public class BoostSettingsActivity extends BaseActivity2 {
         // The dialog below reads every field from dlgParam rather than from paramsBuilder, so
         // DialogParams decides how the title, items, checked index and listeners carry over.
         DialogParams dlgParam = new DialogParams(paramsBuilder, null);
-        int sdkInt = Build.VERSION.SDK_INT;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(dlgParam.cancelable)
                 .setOnDismissListener(dlgParam.dismissListener)

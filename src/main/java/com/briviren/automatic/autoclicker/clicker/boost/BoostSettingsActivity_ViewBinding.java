@@ -20,7 +20,7 @@ import com.briviren.automatic.autoclicker.clicker.R;
 public class BoostSettingsActivity_ViewBinding implements Unbinder {
   public BoostSettingsActivity target;
 
-  public View view2;
+  public View noticeLayoutView;
 
   public BoostSettingsActivity_ViewBinding(final BoostSettingsActivity target, View source) {
     this.target = target;
@@ -37,7 +37,7 @@ public class BoostSettingsActivity_ViewBinding implements Unbinder {
     // and only needs its click.
     View view;
     view = Utils.findRequiredView(source, R.id.notice_layout, "method 'onNoticeLayoutClick'");
-    view2 = view;
+    noticeLayoutView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View v) {
@@ -56,7 +56,7 @@ public class BoostSettingsActivity_ViewBinding implements Unbinder {
     target.mPercentLayout = null;
     target.mPercentView = null;
 
-    view2.setOnClickListener(null);
-    view2 = null;
+    noticeLayoutView.setOnClickListener(null);
+    noticeLayoutView = null;
   }
 }

@@ -11,6 +11,7 @@ package com.briviren.automatic.autoclicker.clicker.boost;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
+import android.app.ActionBar;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -62,7 +63,7 @@ import app.util.AppUtils;
 import app.base.util.DensityUtils;
 import c.b.b.a.anim.SpringInterpolator;
 import app.base.util.ActivityLauncher;
-import c.b.b.a.toolbar.BaseActivity2;
+import c.b.b.a.toolbar.ToolBarActivity;
 
 import com.briviren.automatic.autoclicker.clicker.R;
 import com.briviren.automatic.autoclicker.clicker.boost.widget.ShadowTextView;
@@ -78,7 +79,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-public class ProcessListActivity extends BaseActivity2 {
+public class ProcessListActivity extends ToolBarActivity {
 
     /**
      * Keyed by package name; the same map instance is handed to every AppViewHolder as
@@ -224,7 +225,7 @@ public class ProcessListActivity extends BaseActivity2 {
         setContentView(R.layout.act_boost_process_list);
         ButterKnife.bind(this);
         setActionBar(mToolBar);
-        setupActionBar(12);
+        setupActionBar(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
         startColor = getResources().getColor(R.color.boost_init);
         mToolBar.setBackgroundColor(startColor);
         mToolBar.setTitleTextColor(Color.WHITE);
@@ -482,10 +483,10 @@ public class ProcessListActivity extends BaseActivity2 {
             super(itemView);
             this.selectedApps = selectedApps;
             activityRef = new WeakReference<ProcessListActivity>(context);
-            iconView = (ImageView) itemView.findViewById(android.R.id.icon);
-            titleView = (TextView) itemView.findViewById(android.R.id.title);
-            summaryView = (TextView) itemView.findViewById(android.R.id.summary);
-            checkBox = (CheckBox) itemView.findViewById(android.R.id.checkbox);
+            iconView = itemView.findViewById(android.R.id.icon);
+            titleView = itemView.findViewById(android.R.id.title);
+            summaryView = itemView.findViewById(android.R.id.summary);
+            checkBox = itemView.findViewById(android.R.id.checkbox);
             // Registered once per holder, so every later rebind reuses this listener and relies on
             // the tag to find the current item.
             checkBox.setOnCheckedChangeListener(this);

@@ -22,7 +22,7 @@ import com.briviren.lib.common.baseact.BeyondToolBar;
 public class ProcessListActivity_ViewBinding implements Unbinder {
   public ProcessListActivity target;
 
-  public View view2;
+  public View boostButtonView;
 
   public ProcessListActivity_ViewBinding(final ProcessListActivity target, View source) {
     this.target = target;
@@ -43,7 +43,7 @@ public class ProcessListActivity_ViewBinding implements Unbinder {
     // and the row checkboxes enable and disable, while mBoostBtn on button1 is only a field.
     view = Utils.findRequiredView(source, android.R.id.button2, "field 'mRealBoostBtn' and method 'onBoostBtnClick'");
     target.mRealBoostBtn = view;
-    view2 = view;
+    boostButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -68,7 +68,7 @@ public class ProcessListActivity_ViewBinding implements Unbinder {
     target.mBoostBtn = null;
     target.mRealBoostBtn = null;
 
-    view2.setOnClickListener(null);
-    view2 = null;
+    boostButtonView.setOnClickListener(null);
+    boostButtonView = null;
   }
 }

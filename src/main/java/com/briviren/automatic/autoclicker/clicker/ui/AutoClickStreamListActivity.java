@@ -31,7 +31,7 @@ import app.ui.listener.StreamStartListener;
 
 import com.briviren.automatic.autoclicker.clicker.R;
 
-import c.b.b.a.toolbar.BaseActivity2;
+import c.b.b.a.toolbar.ToolBarActivity;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class AutoClickStreamListActivity extends BaseActivity2 {
+public class AutoClickStreamListActivity extends ToolBarActivity {
 
     public RecyclerView mRecyclerView;
 

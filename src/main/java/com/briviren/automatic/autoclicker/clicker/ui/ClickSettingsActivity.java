@@ -35,11 +35,11 @@ import app.shared.lib.base.text.TextWatcherAdapter;
 
 import com.briviren.automatic.autoclicker.clicker.R;
 
-import c.b.b.a.toolbar.BaseActivity2;
+import c.b.b.a.toolbar.ToolBarActivity;
 
 import java.lang.ref.WeakReference;
 
-public class ClickSettingsActivity extends BaseActivity2 {
+public class ClickSettingsActivity extends ToolBarActivity {
 
     public Spinner mClickDurSpinner;
 

@@ -116,8 +116,8 @@ public class BoostResultLayout extends FrameLayout implements ViewTreeObserver.O
         View sb = findViewById(R.id.before_rl);
         // The switcher must hold the outermost pulse ring plus its stroke. With the numbers above
         // and a 3 px stroke, the side is 2 × (272 + 120 + 3) = 790.
-        int min1 = (ringRadius + pulseDistance + pulseStrokeWidth) * 2;
-        ScreenUtils.setSize(circleAnimator, min1, min1);
+        int switcherSize = (ringRadius + pulseDistance + pulseStrokeWidth) * 2;
+        ScreenUtils.setSize(circleAnimator, switcherSize, switcherSize);
         ScreenUtils.setSize(sb, circleSize, circleSize);
         ScreenUtils.setSize(afterImage, circleSize, circleSize);
         ScreenUtils.setSize(fakeSpace, 0, fakeSpaceHeight);
@@ -209,22 +209,22 @@ public class BoostResultLayout extends FrameLayout implements ViewTreeObserver.O
         } else {
             getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
-        Rect videoTitleBounds = new Rect();
+        Rect circleBounds = new Rect();
         // The switcher's visible rect gives the flip pivot: its center, shifted 20 dp left.
-        circleAnimator.getLocalVisibleRect(videoTitleBounds);
+        circleAnimator.getLocalVisibleRect(circleBounds);
         // The in-animation turns from -90° to 0° after a 300 ms offset, so it begins exactly when
         // the 300 ms out-animation (0° to 90°) finishes.
-        FlipAnimation rotateAnimation1 = new FlipAnimation(-90f, 0, videoTitleBounds.centerX() - DensityUtils.dpToPx(20), videoTitleBounds.centerY(), 0.0f, true, true, -50);
-        rotateAnimation1.setInterpolator(new LinearInterpolator());
-        rotateAnimation1.setStartOffset(300);
-        rotateAnimation1.setDuration(300);
-        rotateAnimation1.stopAnimation();
-        FlipAnimation rotateAnimation2 = new FlipAnimation(0, 90f, videoTitleBounds.centerX() - DensityUtils.dpToPx(20), videoTitleBounds.centerY(), 0.0f, true, true, -50);
-        rotateAnimation2.setInterpolator(new AccelerateInterpolator());
-        rotateAnimation2.setDuration(300);
-        rotateAnimation2.stopAnimation();
-        circleAnimator.setOutAnimation(rotateAnimation2);
-        circleAnimator.setInAnimation(rotateAnimation1);
+        FlipAnimation flipIn = new FlipAnimation(-90f, 0, circleBounds.centerX() - DensityUtils.dpToPx(20), circleBounds.centerY(), 0.0f, true, true, -50);
+        flipIn.setInterpolator(new LinearInterpolator());
+        flipIn.setStartOffset(300);
+        flipIn.setDuration(300);
+        flipIn.stopAnimation();
+        FlipAnimation flipOut = new FlipAnimation(0, 90f, circleBounds.centerX() - DensityUtils.dpToPx(20), circleBounds.centerY(), 0.0f, true, true, -50);
+        flipOut.setInterpolator(new AccelerateInterpolator());
+        flipOut.setDuration(300);
+        flipOut.stopAnimation();
+        circleAnimator.setOutAnimation(flipOut);
+        circleAnimator.setInAnimation(flipIn);
     }
 
     /**
@@ -285,11 +285,11 @@ public class BoostResultLayout extends FrameLayout implements ViewTreeObserver.O
             // the two rings are half a period apart. The first repeats once, making it 2000 ms;
             // the set ends when the longer one finishes.
             animatorSet = new AnimatorSet();
-            ValueAnimator valueAnimator1 = ValueAnimator.ofFloat(0, 1);
-            valueAnimator1.setInterpolator(new LinearInterpolator());
-            valueAnimator1.setDuration(1000);
-            valueAnimator1.setRepeatCount(1);
-            valueAnimator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            ValueAnimator ringAnimator = ValueAnimator.ofFloat(0, 1);
+            ringAnimator.setInterpolator(new LinearInterpolator());
+            ringAnimator.setDuration(1000);
+            ringAnimator.setRepeatCount(1);
+            ringAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     progress = (float) (animation.getAnimatedValue());
@@ -297,12 +297,12 @@ public class BoostResultLayout extends FrameLayout implements ViewTreeObserver.O
                 }
             });
 
-            ValueAnimator valueAnimator2 = ValueAnimator.ofFloat(0, 1);
-            valueAnimator2.setInterpolator(new LinearInterpolator());
-            valueAnimator2.setStartDelay(500);
-            valueAnimator2.setDuration(1000);
-            valueAnimator1.setRepeatCount(1);
-            valueAnimator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            ValueAnimator secondRingAnimator = ValueAnimator.ofFloat(0, 1);
+            secondRingAnimator.setInterpolator(new LinearInterpolator());
+            secondRingAnimator.setStartDelay(500);
+            secondRingAnimator.setDuration(1000);
+            ringAnimator.setRepeatCount(1);
+            secondRingAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     secondProgress = (float) (animation.getAnimatedValue());
@@ -310,7 +310,7 @@ public class BoostResultLayout extends FrameLayout implements ViewTreeObserver.O
                 }
             });
 
-            animatorSet.playTogether(valueAnimator1, valueAnimator2);
+            animatorSet.playTogether(ringAnimator, secondRingAnimator);
             animatorSet.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {

@@ -150,11 +150,11 @@ public class PercentTextView extends View {
         unitShadowPaint.setTextSize(this.maxTextSize * scalePercent);
         extraPaint.setTextSize(this.maxTextSize * scaleExtra);
         //文字阴影
-        float radius = this.maxTextSize * 0.05882353f;
-        numberShadowPaint.setShadowLayer(Math.min(radius, 25f), 0.0f, radius, 0x4F000000);
+        float numberShadowRadius = this.maxTextSize * 0.05882353f;
+        numberShadowPaint.setShadowLayer(Math.min(numberShadowRadius, 25f), 0.0f, numberShadowRadius, 0x4F000000);
         //单位阴影
-        float radius1 = this.maxTextSize * 0.022222223f;
-        unitShadowPaint.setShadowLayer(Math.min(radius1, 25f), 0.0f, radius1, 0x4F000000);
+        float unitShadowRadius = this.maxTextSize * 0.022222223f;
+        unitShadowPaint.setShadowLayer(Math.min(unitShadowRadius, 25f), 0.0f, unitShadowRadius, 0x4F000000);
 
         // Allocated only here, so the bounds lookup in getUnitXOffset runs only after this call.
         textBounds = new Rect();

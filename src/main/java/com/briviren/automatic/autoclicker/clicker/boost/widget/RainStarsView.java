@@ -31,7 +31,7 @@ public class RainStarsView extends View {
     public Bitmap[] starBitmaps = new Bitmap[6];
     public final Paint paint = new Paint();
     public boolean started;
-    public final Random random2 = new Random();
+    public final Random random = new Random();
     public boolean released;
     /**
      * Slot 0 is never filled; every loop over stars starts at index 1.
@@ -152,10 +152,10 @@ public class RainStarsView extends View {
             // lane starts at centerX - 300 + 120.
             int m = radius * 2 / stars.length;
             float start = (centerX - radius) + (index - 1) * m;
-            offsetX = start + random2.nextInt(m);
+            offsetX = start + random.nextInt(m);
             // Speed is 5 to 14 px per frame; bitmapIndex is 0 to 5.
-            speed = 5 + random2.nextInt(10);
-            bitmapIndex = random2.nextInt(starBitmaps.length);
+            speed = 5 + random.nextInt(10);
+            bitmapIndex = random.nextInt(starBitmaps.length);
             float half;
             if (offsetX != centerX) {
                 // tan(acos(u)) × u × r equals the half-chord √(r² − dx²) for either sign of dx.

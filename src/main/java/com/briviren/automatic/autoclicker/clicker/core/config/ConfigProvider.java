@@ -81,9 +81,9 @@ public class ConfigProvider extends ContentProvider {
             obj = "empty";
         }
         // Observers get notified with the key and the new value appended to the uri
-        Uri uri2 = Uri.withAppendedPath(contentUri, key);
-        uri2 = Uri.withAppendedPath(uri2, obj.toString());
-        ClickApp.instance.getContentResolver().notifyChange(uri2, null);
+        Uri changeUri = Uri.withAppendedPath(contentUri, key);
+        changeUri = Uri.withAppendedPath(changeUri, obj.toString());
+        ClickApp.instance.getContentResolver().notifyChange(changeUri, null);
 
         // Reports zero rows changed whatever was written.
         return 0;

@@ -7,11 +7,12 @@
  */
 package c.b.b.a.toolbar;
 
+import android.app.ActionBar;
 import android.view.MenuItem;
 
 import com.briviren.automatic.autoclicker.clicker.R;
 
-public abstract class BaseActivity2 extends BaseActivity {
+public abstract class ToolBarActivity extends BaseActivity {
 
     @Override
     public boolean hasToolBar() {
@@ -20,7 +21,7 @@ public abstract class BaseActivity2 extends BaseActivity {
 
     @Override
     public int getDisplayOptions() {
-        return 12;
+        return ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE;
     }
 
     /**

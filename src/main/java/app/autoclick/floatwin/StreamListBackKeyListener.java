@@ -8,10 +8,10 @@ import android.view.KeyEvent;
 import android.view.View;
 
 // 松开返回键时关闭窗口
-public class BackKeyListener2 implements View.OnKeyListener {
+public class StreamListBackKeyListener implements View.OnKeyListener {
     public final StreamListWindow owner;
 
-    public BackKeyListener2(StreamListWindow owner) {
+    public StreamListBackKeyListener(StreamListWindow owner) {
         this.owner = owner;
     }
 

@@ -11,11 +11,11 @@ import android.view.View;
 /**
  * 触摸监听器，用于检测点击事件是否发生在列表窗口外部。当点击位置不在列表窗口的可见区域内时，触发窗口的关闭操作。
  */
-public class OutsideTouchListener2 implements View.OnTouchListener {
+public class StreamListOutsideTouchListener implements View.OnTouchListener {
 
     public final StreamListWindow owner;
 
-    public OutsideTouchListener2(StreamListWindow owner) {
+    public StreamListOutsideTouchListener(StreamListWindow owner) {
         this.owner = owner;
     }
 
