@@ -63,8 +63,4 @@ public class Analytics {
         analytics.logEvent(name, bundle);
         AppUtils.logDebug("-----track->" + name + ",params=" + params);
     }
-
-    public static void logEvent(String name, Bundle params) {
-        track(name, params);
-    }
 }

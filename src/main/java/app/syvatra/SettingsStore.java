@@ -48,7 +48,7 @@ public class SettingsStore implements View.OnClickListener {
         // gives 972 px. The height wraps the content.
         this.layoutParams.width = Math.round(context.getResources().getDisplayMetrics().widthPixels * 0.9f);
         this.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        this.layoutParams.type = OverlayPermission.getOverlayType();
+        this.layoutParams.type = OverlayPermission.overlayWindowType();
         this.layoutParams.format = PixelFormat.RGBA_8888;
         this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         // Content behind the window is darkened by 0.3 of full strength.
@@ -79,9 +79,9 @@ public class SettingsStore implements View.OnClickListener {
      */
     public static void logClick(int scene, boolean ok) {
         if (ok) {
-            Analytics.logEvent("score_guide_click_ok_" + scene, null);
+            Analytics.track("score_guide_click_ok_" + scene, null);
         } else {
-            Analytics.logEvent("score_guide_click_close_" + scene, null);
+            Analytics.track("score_guide_click_close_" + scene, null);
         }
     }
 

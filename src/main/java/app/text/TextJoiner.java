@@ -61,10 +61,6 @@ public class TextJoiner {
         return new StringBuilder().append(value);
     }
 
-    public static StringBuilder builder(String value) {
-        return newBuilder(value);
-    }
-
     public static String concatInt(String prefix, int value) {
         return prefix + value;
     }

@@ -166,7 +166,7 @@ public class ClickDialog extends FloatWindow {
             loadingView.setVisibility(View.VISIBLE);
         }
         // Logs how many milliseconds this pass took.
-        AppUtils.logDebug(TextJoiner.builder("updateView cost ")
+        AppUtils.logDebug(TextJoiner.newBuilder("updateView cost ")
                 .append(System.currentTimeMillis() - sTime)
                 .append("mills")
                 .toString());

@@ -45,14 +45,14 @@ public class SyvaTraRunnable implements Runnable {
                 // Each cycle scales the button to 110% and back over 1500 ms. With 99999 repeats
                 // it keeps pulsing for about 41 hours unless it is ended.
                 pulse.setRepeatCount(99999);
-                pulse.setInterpolator(SpringInterpolator.DEFAULT);
+                pulse.setInterpolator(SpringInterpolator.INSTANCE);
                 pulse.setDuration(1500L);
                 pulse.start();
                 store.animator = pulse;
                 // The show time and the analytics event are recorded only after addView has
                 // succeeded.
                 AppUtils.putLong("score_guide_show_time", System.currentTimeMillis());
-                Analytics.logEvent("score_guide_show_" + 6, null);
+                Analytics.track("score_guide_show_" + 6, null);
             } catch (Throwable e) {
                 // the guide is optional, failures are ignored
             }

@@ -13,10 +13,6 @@ import app.base.App;
 public class Prefs {
     private static final String PREFS_NAME = "config";
     public static SharedPreferences prefs;
-    /**
-     * The same preferences as prefs, for callers that open them through ensureInit.
-     */
-    public static SharedPreferences preferences;
 
     static {
         if (App.instance != null) {
@@ -32,11 +28,6 @@ public class Prefs {
         if (prefs == null) {
             prefs = App.instance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         }
-    }
-
-    public static void ensureInit() {
-        ensurePrefs();
-        preferences = prefs;
     }
 
     public static int getInt(String key, int defValue) {

@@ -89,8 +89,4 @@ public class OverlayPermission {
             overlayWindowType = WindowManager.LayoutParams.TYPE_TOAST;
         return overlayWindowType;
     }
-
-    public static int getOverlayType() {
-        return overlayWindowType();
-    }
 }

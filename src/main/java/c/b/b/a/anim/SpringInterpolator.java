@@ -12,7 +12,6 @@ import android.view.animation.Interpolator;
 public class SpringInterpolator implements Interpolator {
 
     public final static SpringInterpolator INSTANCE = new SpringInterpolator();
-    public final static SpringInterpolator DEFAULT = INSTANCE;
     /**
      * curve(1.0f) is about 0.9145, so scale is about 1.0935 and offset only absorbs float
      * rounding.

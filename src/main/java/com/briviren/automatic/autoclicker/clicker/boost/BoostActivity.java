@@ -84,7 +84,7 @@ public class BoostActivity extends ToolBarActivity implements Handler.Callback {
             animator.setStartDelay(200);
             animator.start();
         }
-        Analytics.logEvent("boostResultPageShow", null);
+        Analytics.track("boostResultPageShow", null);
     }
 
 

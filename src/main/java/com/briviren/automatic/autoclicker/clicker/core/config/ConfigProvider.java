@@ -1,9 +1,9 @@
 /*
  * Exposes the app's preference store to other processes: update writes one typed value and insert
  * reads one back. Both take a ContentValues with "type" (1 int, 2 boolean, 3 long, 4 string, 5
- * float), "key" and "value". Both call Prefs.ensureInit before touching Prefs.preferences. After
- * each write, observers of contentUri are notified through a child uri that carries the key and
- * the new value, so a listener can read the change from the path alone.
+ * float), "key" and "value". Both call Prefs.ensurePrefs before touching Prefs.prefs. After each
+ * write, observers of contentUri are notified through a child uri that carries the key and the
+ * new value, so a listener can read the change from the path alone.
  */
 package com.briviren.automatic.autoclicker.clicker.core.config;
 
@@ -46,32 +46,32 @@ public class ConfigProvider extends ContentProvider {
             //boolean
             boolean value = values.getAsBoolean("value");
             obj = value;
-            Prefs.ensureInit();
-            Prefs.preferences.edit().putBoolean(key, value).apply();
+            Prefs.ensurePrefs();
+            Prefs.prefs.edit().putBoolean(key, value).apply();
         } else if (type == 1) {
             //int
             int value = values.getAsInteger("value");
             obj = value;
-            Prefs.ensureInit();
-            Prefs.preferences.edit().putInt(key, value).apply();
+            Prefs.ensurePrefs();
+            Prefs.prefs.edit().putInt(key, value).apply();
         } else if (type == 3) {
             //long
             obj = values.getAsLong("value");
             long value = values.getAsLong("value");
-            Prefs.ensureInit();
-            Prefs.preferences.edit().putLong(key, value).apply();
+            Prefs.ensurePrefs();
+            Prefs.prefs.edit().putLong(key, value).apply();
         } else if (type == 4) {
             //string
             obj = values.getAsString("value");
             String value = values.getAsString("value");
-            Prefs.ensureInit();
-            Prefs.preferences.edit().putString(key, value).apply();
+            Prefs.ensurePrefs();
+            Prefs.prefs.edit().putString(key, value).apply();
         } else if (type == 5) {
             //float
             float value = values.getAsFloat("value");
             obj = value;
-            Prefs.ensureInit();
-            Prefs.preferences.edit().putFloat(key, value).apply();
+            Prefs.ensurePrefs();
+            Prefs.prefs.edit().putFloat(key, value).apply();
         }
 
         // An unknown type, or a string write with no value, puts "empty" in the path: key "x" with
@@ -109,28 +109,28 @@ public class ConfigProvider extends ContentProvider {
         if (type == 2) {
             //boolean
             boolean value = values.getAsBoolean("value");
-            Prefs.ensureInit();
-            result = String.valueOf(Prefs.preferences.getBoolean(key, value));
+            Prefs.ensurePrefs();
+            result = String.valueOf(Prefs.prefs.getBoolean(key, value));
         } else if (type == 1) {
             //int
             int value = values.getAsInteger("value");
-            Prefs.ensureInit();
-            result = String.valueOf(Prefs.preferences.getInt(key, value));
+            Prefs.ensurePrefs();
+            result = String.valueOf(Prefs.prefs.getInt(key, value));
         } else if (type == 3) {
             //long
             long value = values.getAsLong("value");
-            Prefs.ensureInit();
-            result = String.valueOf(Prefs.preferences.getLong(key, value));
+            Prefs.ensurePrefs();
+            result = String.valueOf(Prefs.prefs.getLong(key, value));
         } else if (type == 4) {
             //string
             String value = values.getAsString("value");
-            Prefs.ensureInit();
-            result = Prefs.preferences.getString(key, value);
+            Prefs.ensurePrefs();
+            result = Prefs.prefs.getString(key, value);
         } else if (type == 5) {
             //float
             float value = values.getAsFloat("value");
-            Prefs.ensureInit();
-            result = String.valueOf(Prefs.preferences.getFloat(key, value));
+            Prefs.ensurePrefs();
+            result = String.valueOf(Prefs.prefs.getFloat(key, value));
         } else {
             // Unknown type codes get null instead of a uri.
             return null;
