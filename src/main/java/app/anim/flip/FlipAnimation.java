@@ -35,13 +35,13 @@ public class FlipAnimation extends Animation {
         this.zOffset = zOffset;
     }
 
-    @Override // android.view.animation.Animation
+    @Override
     public void initialize(int width, int height, int parentWidth, int parentHeight) {
         super.initialize(width, height, parentWidth, parentHeight);
         this.camera = new Camera();
     }
 
-    @Override // android.view.animation.Animation
+    @Override
     public void applyTransformation(float interpolatedTime, Transformation transformation) {
         if (!this.stopped) {
             float degrees = this.fromDegrees;

@@ -36,20 +36,19 @@ public class KeyLinearLayout extends LinearLayout {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (keyEventCallback != null) {
             //返回按钮关闭弹窗
-            BackKeyListener mBackKeyListener = (BackKeyListener) keyEventCallback;
+            BackKeyListener backKeyListener = (BackKeyListener) keyEventCallback;
             // All three conditions must hold: the dialog is cancelable, this is the release
             // (ACTION_UP) and not the press, and the key is BACK. So a non-cancelable dialog
             // ignores back.
-            if (ConfirmDialog.getParams(mBackKeyListener.dialog).cancelable
+            if (ConfirmDialog.getParams(backKeyListener.dialog).cancelable
                     && event.getAction() == KeyEvent.ACTION_UP
                     && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                mBackKeyListener.dialog.dismiss();
+                backKeyListener.dialog.dismiss();
             }
         }
         // Default dispatch runs whether or not the dialog was dismissed, so children still see the
         // event.
-        boolean result = super.dispatchKeyEvent(event);
-        return result;
+        return super.dispatchKeyEvent(event);
     }
 
 }
