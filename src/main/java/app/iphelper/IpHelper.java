@@ -98,7 +98,7 @@ public class IpHelper implements ForegroundTracker.ForegroundListener {
                         AppUtils.notifySettingChanged("ip", ip);
                     }
                     AppUtils.logDebug("IPHelper sync, ip=" + ip);
-                } catch (IOException | JSONException unused) {
+                } catch (IOException | JSONException e) {
                 }
                 // This is set after any response, even one whose body could not be parsed, and it
                 // starts the five-minute wait.

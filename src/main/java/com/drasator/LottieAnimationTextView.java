@@ -214,10 +214,9 @@ public class LottieAnimationTextView extends TextView {
      * Sets the progress on the drawable and, if present, on its root layer.
      */
     public void setProgress(float progress) {
-        LottieDrawable drawable = animationDrawable;
         // The value is kept even when there is no composition yet (the drawable applies it once
         // one is set); a root layer, when present, receives the same progress.
-        drawable.setProgress(progress);
+        animationDrawable.setProgress(progress);
     }
 
     public void setRepeat(boolean repeat) {
