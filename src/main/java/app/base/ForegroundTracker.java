@@ -118,13 +118,13 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
     private void notifyForeground() {
         // Each listener is iterated as an AppStateCallback, which every ForegroundListener is. The
         // copy-on-write list lets callbacks add or remove listeners during the loop.
-        for (AppStateCallback callback : (CopyOnWriteArrayList<AppStateCallback>) (CopyOnWriteArrayList) listeners) {
+        for (AppStateCallback callback : listeners) {
             callback.onForeground();
         }
     }
 
     public final void notifyBackground() {
-        for (AppStateCallback callback : (CopyOnWriteArrayList<AppStateCallback>) (CopyOnWriteArrayList) listeners) {
+        for (AppStateCallback callback : listeners) {
             callback.onBackground();
         }
     }

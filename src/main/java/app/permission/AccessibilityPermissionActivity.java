@@ -29,7 +29,7 @@ public class AccessibilityPermissionActivity extends BaseDialogActivity {
     @Override
     public void onPositiveAction() {
         // finish runs after the launch, so this dialog is removed once the intent has been sent.
-        ActivityLauncher.launch(this, AppUtils.createAccessibilityIntent(this, BeyondAccessibility.class));
+        ActivityLauncher.tryStart(this, AppUtils.createAccessibilityIntent(this, BeyondAccessibility.class));
         finish();
     }
 }

@@ -200,13 +200,6 @@ public final class AppUtils {
         return Prefs.getBoolean("click_skip_error", false);
     }
 
-    /**
-     * The delay a run starts with and new targets get: the stored click interval.
-     */
-    public static long loadStartTime() {
-        return getClickFrequency();
-    }
-
     public static Intent createAccessibilityIntent(Context context, Class<?> accessibilityClass) {
         // Returns the plain accessibility settings screen on MIUI V6 or when not on MIUI. Only
         // other MIUI builds get an explicit intent that opens the system Settings activity
@@ -268,10 +261,6 @@ public final class AppUtils {
         return false;
     }
 
-    public static boolean isAccessibilityEnabled(Context context, Class<?> serviceClass) {
-        return isAccessibilityServiceEnabled(context, serviceClass);
-    }
-
     public static void notifySettingChanged(String key, Object value) {
         // Encodes the change as contentUri/key/value, e.g. key "click_fre" with value 100 becomes
         // .../click_fre/100, and a null value becomes an empty last segment. Observers therefore
@@ -287,10 +276,6 @@ public final class AppUtils {
         Prefs.ensurePrefs();
         Prefs.prefs.edit().putLong(key, value).apply();
         AppUtils.notifySettingChanged(key, value);
-    }
-
-    public static void putLong(String key, long value) {
-        setLongSetting(key, value);
     }
 
     public static void setIntSetting(String key, int value) {

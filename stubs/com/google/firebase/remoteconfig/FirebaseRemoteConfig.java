@@ -1,9 +1,9 @@
 /*
  * Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig of the Firebase SDK, which is
  * not served here. Only the calls this app makes. setDefaultsAsync reads the defaults from an XML
- * resource (defaultsMap of entry/key/value); getString and getLong answer from the active values,
- * then the defaults, then "" or 0, as the real one does. No config server is reachable from here,
- * so fetchAndActivate brings no new values and the active ones stay as they are.
+ * resource (defaultsMap of entry/key/value); getString and getLong answer from the defaults, then
+ * "" or 0, as the real one does before any fetch. No config server is reachable from here, so
+ * fetchAndActivate brings no values and the settings it would use are not kept.
  */
 package com.google.firebase.remoteconfig;
 
@@ -25,8 +25,6 @@ public class FirebaseRemoteConfig {
     public static FirebaseRemoteConfig instance;
 
     public final Context context;
-    public FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
-    public final Map<String, String> activeValues = new HashMap<>();
     public final Map<String, String> defaultValues = new HashMap<>();
 
     public FirebaseRemoteConfig(Context context) {
@@ -40,8 +38,7 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    public synchronized void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
+    public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
     }
 
     public synchronized void setDefaultsAsync(int resourceId) {
@@ -77,22 +74,16 @@ public class FirebaseRemoteConfig {
     }
 
     public void fetchAndActivate() {
-        Log.d("FirebaseRemoteConfig", "No config server here: nothing fetched, active values kept.");
+        Log.d("FirebaseRemoteConfig", "No config server here: nothing fetched.");
     }
 
     public synchronized String getString(String key) {
-        String value = activeValues.get(key);
-        if (value == null) {
-            value = defaultValues.get(key);
-        }
+        String value = defaultValues.get(key);
         return value != null ? value : DEFAULT_VALUE_FOR_STRING;
     }
 
     public synchronized long getLong(String key) {
-        Long value = asLong(activeValues.get(key));
-        if (value == null) {
-            value = asLong(defaultValues.get(key));
-        }
+        Long value = asLong(defaultValues.get(key));
         return value != null ? value : DEFAULT_VALUE_FOR_LONG;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Shows a small draggable marker in an overlay window and uses it as one click gesture task. The
- * constructor centres the window and routes taps to ConfigSaveListener. It sends drags through a
+ * constructor centres the window and routes taps to ScrollConfigClickListener. It sends drags through a
  * TouchGestureHandler, which reports back to this class's GestureListener methods, and it fills
  * default task settings. isValid adds the view to the WindowManager and isReady removes it. The
  * offset setters and setActive push new params only while the view is attached. prepare turns the
@@ -64,11 +64,11 @@ public class ClickDotWindow extends GestureTask implements TouchGestureHandler.G
         params.y = (screenHeight - viewSize) / 2;
 
         dotView = new TargetView(this.context);
-        dotView.setOnClickListener(new ConfigSaveListener(this));
+        dotView.setOnClickListener(new ScrollConfigClickListener(this));
 
         TouchGestureHandler handler = new TouchGestureHandler(this.context, this);
         handler.view = dotView;
-        dotView.setOnTouchListener(new TouchForwarder(this, handler));
+        dotView.setOnTouchListener(new ClickTouchListener(this, handler));
 
         dotView.setTextSize(DensityUtils.dpToPx(16f));
         dotView.setLineSize(this.context.getResources().getDimensionPixelSize(R.dimen.dot_line_size));

@@ -75,14 +75,13 @@ public class ClickScheduler implements Handler.Callback {
     public int runPosition;
     public int runRepeat;
     public int runRound;
-    public GestureCallback runCallback;
 
     public ClickScheduler() {
         context = App.instance;
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         handler = new Handler(Looper.getMainLooper(), this);
         config = new StreamModel();
-        startTime = AppUtils.loadStartTime();
+        startTime = AppUtils.getClickFrequency();
     }
 
     public static ClickScheduler getInstance() {
@@ -281,7 +280,6 @@ public class ClickScheduler implements Handler.Callback {
         task.prepare();
         long duration = Math.max(1L, settings.pressDuration / Math.max(1, settings.speed));
         GestureCallback callback = new GestureCallback();
-        runCallback = callback;
         GestureDescription gesture;
         try {
             gesture = new GestureDescription.Builder()
@@ -347,7 +345,6 @@ public class ClickScheduler implements Handler.Callback {
     public void stopAll() {
         handler.removeMessages(1);
         handler.removeMessages(2);
-        runCallback = null;
         GestureDispatcher.GestureDispatcherHolder.INSTANCE.reset();
         setState(3);
         setTasksActive(true);
@@ -420,23 +417,18 @@ public class ClickScheduler implements Handler.Callback {
     }
 
     /**
-     * Reports one gesture of the run; a callback of an earlier gesture or run is ignored.
+     * Reports one gesture of the run. GestureDispatcher passes on only the report of the gesture
+     * still pending, and stopAll resets it, so a gesture of an earlier run reports nothing.
      */
     public class GestureCallback extends AccessibilityService.GestureResultCallback {
         @Override
         public void onCompleted(GestureDescription gestureDescription) {
-            if (runCallback != this || state != 1) {
-                return;
-            }
             AppUtils.setIntSetting("click_success_cnt", Prefs.getInt("click_success_cnt", 0) + 1);
             advance();
         }
 
         @Override
         public void onCancelled(GestureDescription gestureDescription) {
-            if (runCallback != this || state != 1) {
-                return;
-            }
             onGestureFailed();
         }
     }

@@ -1,6 +1,6 @@
 /*
- * Forwards every touch on a DotLineOverlay view to its TouchGestureHandler, which turns the events
- * into gestures.
+ * Forwards every touch on a target view (a DotLineOverlay end or a ClickDotWindow dot) to its
+ * TouchGestureHandler, which turns the events into gestures.
  */
 package app.autoclick.floatwin;
 
@@ -12,7 +12,7 @@ import app.ui.gesture.TouchGestureHandler;
 public class ClickTouchListener implements View.OnTouchListener {
     public final TouchGestureHandler touchHelper;
 
-    public ClickTouchListener(DotLineOverlay owner, TouchGestureHandler touchHelper) {
+    public ClickTouchListener(GestureTask owner, TouchGestureHandler touchHelper) {
         this.touchHelper = touchHelper;
     }
 

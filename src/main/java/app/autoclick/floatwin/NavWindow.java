@@ -152,13 +152,13 @@ public class NavWindow implements View.OnClickListener, FloatScrollLinearLayout.
                 }
                 // Without the accessibility service, the permission screen opens and this tap
                 // ends; start must be tapped again afterwards.
-                if (!AppUtils.isAccessibilityEnabled(scheduler.context, BeyondAccessibility.class)) {
-                    ActivityLauncher.start(scheduler.context, AccessibilityPermissionActivity.class);
+                if (!AppUtils.isAccessibilityServiceEnabled(scheduler.context, BeyondAccessibility.class)) {
+                    ActivityLauncher.launch(scheduler.context, AccessibilityPermissionActivity.class);
                     break;
                 }
                 // The start time is reloaded and tasks are made inactive before they start. The
                 // state moves to 1 only if startTasks reports success.
-                scheduler.startTime = AppUtils.loadStartTime();
+                scheduler.startTime = AppUtils.getClickFrequency();
                 scheduler.setTasksActive(false);
                 if (scheduler.startTasks()) {
                     StreamModel config = scheduler.config;

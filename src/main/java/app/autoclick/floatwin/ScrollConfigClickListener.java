@@ -1,6 +1,6 @@
 /*
- * Opens a ClickSettingsView for its DotLineOverlay (or, through ConfigSaveListener, its
- * ClickDotWindow) and applies the dialog's results to that target's settings object.
+ * Opens a ClickSettingsView for its DotLineOverlay or ClickDotWindow and applies the dialog's
+ * results to that target's settings object.
  */
 package app.autoclick.floatwin;
 

@@ -24,19 +24,19 @@ public class SyvaTraRunnable implements Runnable {
     @Override
     public void run() {
         if (AppUtils.settingsStore == null) {
-            AppUtils.settingsStore = new SettingsStore(ClickApp.appContext, new SyvaTraCallback());
+            AppUtils.settingsStore = new SettingsStore(ClickApp.app, new SyvaTraCallback());
         }
         SettingsStore store = AppUtils.settingsStore;
-        Animator running = store.animator;
-        if (running != null && store.rootView.getParent() == null) {
-            // Ends any pulse left from an earlier showing, so it does not keep running alongside a
-            // new one; a guide still shown keeps its pulse.
-            running.end();
-        }
         store.scene = 6;
         // Adding only when detached keeps a second run from calling addView on a view already
-        // shown; the source value is set either way.
+        // shown, which also keeps its pulse; the source value is set either way.
         if (store.rootView.getParent() == null) {
+            Animator running = store.animator;
+            if (running != null) {
+                // Ends any pulse left from an earlier showing, so it does not keep running
+                // alongside a new one.
+                running.end();
+            }
             try {
                 store.windowManager.addView(store.rootView, store.layoutParams);
                 PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0F, 1.1F, 1.0F);
@@ -51,7 +51,7 @@ public class SyvaTraRunnable implements Runnable {
                 store.animator = pulse;
                 // The show time and the analytics event are recorded only after addView has
                 // succeeded.
-                AppUtils.putLong("score_guide_show_time", System.currentTimeMillis());
+                AppUtils.setLongSetting("score_guide_show_time", System.currentTimeMillis());
                 Analytics.track("score_guide_show_" + 6, null);
             } catch (Throwable e) {
                 // the guide is optional, failures are ignored

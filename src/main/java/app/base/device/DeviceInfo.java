@@ -1,6 +1,6 @@
 /*
- * Describes this device: its model and manufacturer from Build, and getDeviceYear, the year in
- * which a phone with this much memory was typical (-1 when the memory is unknown).
+ * Describes this device: its model from Build, and getDeviceYear, the year in which a phone with
+ * this much memory was typical (-1 when the memory is unknown).
  */
 package app.base.device;
 
@@ -10,7 +10,6 @@ import android.os.Build;
 
 public class DeviceInfo {
     public String model = Build.MODEL;
-    public String manufacturer = Build.MANUFACTURER;
 
     /**
      * Maps total RAM to a year: up to 512 MB gives 2010, 1 GB 2012, 1.5 GB 2013, 2 GB 2014,

@@ -24,24 +24,8 @@ public class ActivityLauncher {
         }
     }
 
-    public static boolean launch(Context context, Intent intent) {
-        return tryStart(context, intent);
-    }
-
     public static boolean launch(Context context, Class<?> activityClass) {
         return tryStart(context, new Intent(context, activityClass));
-    }
-
-    public static boolean launchActivity(Context context, Class<?> activityClass) {
-        return launch(context, activityClass);
-    }
-
-    public static boolean start(Context context, Class<?> activityClass) {
-        return launch(context, activityClass);
-    }
-
-    public static boolean startActivity(Context context, Intent intent) {
-        return tryStart(context, intent);
     }
 
     /**
@@ -68,9 +52,5 @@ public class ActivityLauncher {
             return true;
         return tryStart(context, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-    }
-
-    public static boolean openStore(Context context, String packageName) {
-        return openMarket(context, packageName);
     }
 }

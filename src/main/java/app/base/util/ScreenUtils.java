@@ -55,8 +55,4 @@ public class ScreenUtils {
         params.height = height;
         view.setLayoutParams(params);
     }
-
-    public static void setViewSize(View view, int width, int height) {
-        setSize(view, width, height);
-    }
 }

@@ -72,7 +72,7 @@ public class ClickerTest {
                 .putBoolean("score_guide_clicked", true).apply();
         FreshProcess.grantAccessibility();
         scheduler = ClickScheduler.getInstance();
-        scheduler.startTime = AppUtils.loadStartTime();
+        scheduler.startTime = AppUtils.getClickFrequency();
         service = Robolectric.setupService(BeyondAccessibility.class);
         shadowOf(service).setCanDispatchGestures(true);
         service.onServiceConnected();

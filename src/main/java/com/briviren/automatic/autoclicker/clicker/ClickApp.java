@@ -5,7 +5,6 @@
  */
 package com.briviren.automatic.autoclicker.clicker;
 
-import android.content.Context;
 import android.os.Handler;
 
 import app.base.App;
@@ -19,7 +18,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class ClickApp extends App {
     public static ClickApp app;
-    public static Context appContext;
     public FirebaseAnalytics analytics;
     public Handler handler;
 
@@ -29,7 +27,6 @@ public class ClickApp extends App {
         AppUtils.debugEnabled = false;
         AppUtils.logDebug("TouchService TouchApp build");
         app = this;
-        appContext = this;
     }
 
 

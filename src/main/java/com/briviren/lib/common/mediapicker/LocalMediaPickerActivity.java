@@ -361,7 +361,7 @@ public class LocalMediaPickerActivity extends ToolBarActivity implements View.On
             @Override
             public void run() {
                 if (stHeight != stFakeView.getHeight()) {
-                    ScreenUtils.setViewSize(stFakeView, stFakeView.getWidth(), stHeight);
+                    ScreenUtils.setSize(stFakeView, stFakeView.getWidth(), stHeight);
                 }
             }
         });

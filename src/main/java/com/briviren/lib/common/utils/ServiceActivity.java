@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import app.base.util.ActivityLauncher;
+
 public class ServiceActivity extends Activity {
     public static final String EXTRA_SERVICE = "service";
 
@@ -17,10 +19,7 @@ public class ServiceActivity extends Activity {
         Intent intent = new Intent(context, ServiceActivity.class);
         intent.putExtra(EXTRA_SERVICE, service);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        try {
-            context.startActivity(intent);
-        } catch (Throwable ignored) {
-        }
+        ActivityLauncher.tryStart(context, intent);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class FreshProcess {
         scheduler.windowManager = (WindowManager) scheduler.context.getSystemService(Context.WINDOW_SERVICE);
         scheduler.handler = new Handler(Looper.getMainLooper(), scheduler);
         scheduler.navWindow = null;
-        scheduler.startTime = AppUtils.loadStartTime();
+        scheduler.startTime = AppUtils.getClickFrequency();
         GestureDispatcher.GestureDispatcherHolder.INSTANCE.service = null;
         AppUtils.settingsStore = null;
     }

@@ -136,7 +136,7 @@ public class BoostActivity extends ToolBarActivity implements Handler.Callback {
         if (result != null) {
             intent.putExtra("result", result);
         }
-        ActivityLauncher.startActivity(context, intent);
+        ActivityLauncher.tryStart(context, intent);
     }
 
     public int resultColor;

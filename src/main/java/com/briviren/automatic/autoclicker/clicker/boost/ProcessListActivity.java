@@ -294,7 +294,7 @@ public class ProcessListActivity extends ToolBarActivity {
 
 
     public static void start(Context context) {
-        ActivityLauncher.startActivity(context, new Intent(context, ProcessListActivity.class));
+        ActivityLauncher.tryStart(context, new Intent(context, ProcessListActivity.class));
 
     }
 

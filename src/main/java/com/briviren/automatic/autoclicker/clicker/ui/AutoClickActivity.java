@@ -60,7 +60,7 @@ public class AutoClickActivity extends BaseActivity {
     public View floatGuideView;
 
     public static void start(Context context) {
-        ActivityLauncher.launch(context, new Intent(context, AutoClickActivity.class));
+        ActivityLauncher.tryStart(context, new Intent(context, AutoClickActivity.class));
 
     }
 
@@ -368,7 +368,7 @@ public class AutoClickActivity extends BaseActivity {
         int id = item.getItemId();
         if (id == R.id.rate) {
             String pkg = getPackageName();
-            ActivityLauncher.openStore(this, pkg);
+            ActivityLauncher.openMarket(this, pkg);
             return true;
         }
         // Every menu item is reported as handled, not only rate.
@@ -377,11 +377,11 @@ public class AutoClickActivity extends BaseActivity {
 
 
     public void onStreamListClick() {
-        ActivityLauncher.launchActivity(this, AutoClickStreamListActivity.class);
+        ActivityLauncher.launch(this, AutoClickStreamListActivity.class);
     }
 
     public void onParamsClick() {
-        ActivityLauncher.launchActivity(this, ClickSettingsActivity.class);
+        ActivityLauncher.launch(this, ClickSettingsActivity.class);
     }
 
     public void onStartBtnClick() {

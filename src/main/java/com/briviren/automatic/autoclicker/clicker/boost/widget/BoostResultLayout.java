@@ -70,8 +70,8 @@ public class BoostResultLayout extends FrameLayout implements ViewTreeObserver.O
     public RingPulseDrawable ripple = new RingPulseDrawable();
     public Paint ringPaint = new Paint();
     public Paint fillPaint = new Paint();
-    public int ringStrokeWidth = DensityUtils.dpToPxInt(4.0f);
-    public int pulseStrokeWidth = DensityUtils.dpToPxInt(1.0f);
+    public int ringStrokeWidth = DensityUtils.dpToPx(4.0f);
+    public int pulseStrokeWidth = DensityUtils.dpToPx(1.0f);
     public int ringRadius;
     public int pulseDistance;
     public int circleSize;
@@ -301,7 +301,6 @@ public class BoostResultLayout extends FrameLayout implements ViewTreeObserver.O
             secondRingAnimator.setInterpolator(new LinearInterpolator());
             secondRingAnimator.setStartDelay(500);
             secondRingAnimator.setDuration(1000);
-            ringAnimator.setRepeatCount(1);
             secondRingAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {

@@ -93,7 +93,7 @@ public class RainStarsView extends View {
         started = true;
         centerX = w / 2;
         centerY = h / 2;
-        radius = centerX - DensityUtils.dpToPxInt(10.0f);
+        radius = centerX - DensityUtils.dpToPx(10.0f);
         for (int i = 1; i < stars.length; i++) {
             stars[i] = new Star(i);
         }

@@ -227,16 +227,16 @@ public class RocketView extends View {
                 distance= travelDistance *((animTime-fadeInTime)/Float.valueOf(disMove));
                 // During the rise the cloud top follows the same linear offset, 7 dp lower; speed
                 // is the offset from the circle's centre that sets the cloud's width.
-                cloudRect.top= viewHeight -distance-DensityUtils.dp2px(7);
+                cloudRect.top= viewHeight -distance-DensityUtils.dpToPx(7);
                 itemDis=halfWidth- rocketY;
-                speed=itemDis+DensityUtils.dp2px(2);
+                speed=itemDis+DensityUtils.dpToPx(2);
             }else if((animTime>cloudStart)&&(animTime<cloudEnd)){//火箭停留阶段，云层向下移动
                 float disMove=cloudEnd-cloudStart;
                 distance= travelDistance *((animTime-cloudStart)/Float.valueOf(disMove));
                 // Until 2000 ms the cloud top slides down from rocketY by up to travelDistance
                 // over 900 ms.
                 cloudRect.top=distance+ rocketY;
-                itemDis=halfWidth-(cloudRect.top+DensityUtils.dp2px(5));
+                itemDis=halfWidth-(cloudRect.top+DensityUtils.dpToPx(5));
                 speed=itemDis;
             }else{
                 // No cloud is drawn outside both windows, but lastY must still advance so the
